@@ -1,0 +1,199 @@
+package com.tellevel.live.util.huanxin;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.PowerManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+import com.tellevel.live.base.F;
+import com.tellevel.live.bean.UserDo;
+import com.tellevel.live.util.JsonUtil;
+import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMCallStateChangeListener;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.exceptions.EMNoActiveCallException;
+import com.hyphenate.exceptions.EMServiceNotReadyException;
+import com.hyphenate.exceptions.HyphenateException;
+import com.hyphenate.media.EMCallSurfaceView;
+
+/**
+ * 环信 音视频通话工具类
+ */
+public class HXVideoUtils {
+    /**
+     * Eager singleton with no state of its own; every method forwards to the EMClient singleton.
+     */
+    private static HXVideoUtils instance = new HXVideoUtils();
+
+    private HXVideoUtils() {
+
+    }
+
+    public static HXVideoUtils getInstance() {
+        return instance;
+    }
+
+    /**
+     * Camera and microphone are requested separately with codes 1001 and 1002, so the permission
+     * result can tell them apart. If both are missing, two requests are issued back to back.
+     */
+    public void checkPermission(Activity context) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.CAMERA}, 1001);
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
+            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.RECORD_AUDIO}, 1002);
+    }
+
+    /**
+     * 设置是否静音
+     */
+    public boolean setMuteState(boolean isMuteState) {
+        // The return value always equals the requested state, even when the SDK call threw.
+        if (isMuteState) {
+            try {
+                EMClient.getInstance().callManager().pauseVoiceTransfer();
+            } catch (HyphenateException e) {
+                e.printStackTrace();
+            }
+            return true;
+        } else {
+            try {
+                EMClient.getInstance().callManager().resumeVoiceTransfer();
+            } catch (HyphenateException e) {
+                e.printStackTrace();
+            }
+            return false;
+        }
+
+    }
+
+    /**
+     * Exceptions are only logged; the caller gets no signal that answering failed.
+     */
+    public void answerCall() {
+        try {
+            // 接通通话
+            EMClient.getInstance().callManager().answerCall();
+        } catch (EMNoActiveCallException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 发起 视频通话
+     *
+     * @param tuserInfo
+     * @param randomUid
+     */
+    public void callOther(UserDo tuserInfo, String randomUid) {
+        // F.user is updated before it is serialised, so the call's ext JSON carries the new
+        // randomUid. That value also stays on F.user afterwards.
+        F.user.setRandomUid(randomUid);
+        String ext = JsonUtil.toJson(F.user);
+        try {
+            EMClient.getInstance().callManager().makeVideoCall(tuserInfo.getImId(), ext);
+        } catch (EMServiceNotReadyException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 断开   音视频连接
+     */
+    public void endCall() {
+        // Both steps share one try, so if clearRenderView throws, endCall is not reached.
+        try {
+            EMClient.getInstance().callManager().clearRenderView();
+            EMClient.getInstance().callManager().endCall();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void rejectCall() {
+        try {
+            EMClient.getInstance().callManager().rejectCall();
+        } catch (EMNoActiveCallException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void addCallStateListioner(EMCallStateChangeListener msgListener) {
+        EMClient.getInstance().callManager().addCallStateChangeListener(msgListener);
+    }
+
+    public void removeCallStateListioner(EMCallStateChangeListener msgListener) {
+        EMClient.getInstance().callManager().removeCallStateChangeListener(msgListener);
+    }
+
+    public void addMessageListener(EMMessageListener msgListener) {
+        EMClient.getInstance().chatManager().addMessageListener(msgListener);
+    }
+
+    public void removeMessageListioner(EMMessageListener msgListener) {
+        EMClient.getInstance().chatManager().removeMessageListener(msgListener);
+    }
+
+    public void addSurefaceView(EMCallSurfaceView sv_my, EMCallSurfaceView sv_others) {
+        EMClient.getInstance().callManager().setSurfaceView(sv_my, sv_others);
+    }
+
+    public void startVideoRecord(String dirPath) {
+        EMClient.getInstance().callManager().getVideoCallHelper().startVideoRecord(dirPath);
+    }
+
+    public void stopVideoRecord(String dirPath) {
+        EMClient.getInstance().callManager().getVideoCallHelper().stopVideoRecord();
+    }
+
+    public void switchCamera() {
+        EMClient.getInstance().callManager().switchCamera();
+    }
+
+    public void takePhoto(String filepath) {
+        EMClient.getInstance().callManager().getVideoCallHelper().takePicture(filepath);
+    }
+
+    public void setVideoResolution(int width, int height) {
+        EMClient.getInstance().callManager().getCallOptions().setVideoResolution(width, height);
+    }
+
+    public void setMaxVideoKbps(long maxKbps) {
+        EMClient.getInstance().callManager().getCallOptions().setMaxVideoKbps(maxKbps);
+    }
+
+    public void setMinVideoKbps(int minVideoKbps) {
+        EMClient.getInstance().callManager().getCallOptions().setMinVideoKbps(minVideoKbps);
+    }
+
+    public void setMaxVideoFrameRate(int maxFrameRate) {
+        EMClient.getInstance().callManager().getCallOptions().setMaxVideoFrameRate(maxFrameRate);
+    }
+
+    //unlock screen and light up screen
+    public void wakeUpAndUnlock(Context context) {
+        // Disables the keyguard and turns the screen on. The keyguard lock is not kept, so this
+        // method never re-enables it.
+        KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        //解锁
+        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
+        kl.disableKeyguard();
+        //获取电源管理器对象
+        PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        // ACQUIRE_CAUSES_WAKEUP lights the screen at acquire time. Releasing straight away then
+        // lets the screen follow its normal timeout.
+        PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP |
+                PowerManager.SCREEN_DIM_WAKE_LOCK, "bright");
+        //点亮屏幕
+        wl.acquire();
+        //释放
+        wl.release();
+    }
+
+}
