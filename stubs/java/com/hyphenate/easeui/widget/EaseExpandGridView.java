@@ -1,0 +1,21 @@
+// Stand-in for EaseUI (com.hyphenate.easeui.widget.EaseExpandGridView): a GridView as tall as all its rows.
+package com.hyphenate.easeui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+public class EaseExpandGridView extends GridView {
+    public EaseExpandGridView(Context context) {
+        super(context);
+    }
+
+    public EaseExpandGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}
