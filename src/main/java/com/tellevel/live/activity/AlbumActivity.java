@@ -54,7 +54,6 @@ import com.tellevel.live.util.NativeUtil;
 import com.tellevel.live.util.Utils;
 import com.tellevel.live.view.DefineBAGRefreshView;
 import com.tellevel.live.view.UploadProgressDialog;
-import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
@@ -569,7 +568,7 @@ public class AlbumActivity extends BaseActivity implements BGARefreshLayout.BGAR
         // httpAutoZone lets the SDK pick the upload region. A new manager is built for each
         // upload.
         Configuration config = new Configuration.Builder()
-                .zone(Zone.httpAutoZone)
+                .zone(HttpUtil.getZone())
                 .build();
         // 创建上传管理器
         uploadManager = new UploadManager(config);

@@ -29,7 +29,6 @@ import com.tellevel.live.util.FileUtil;
 import com.tellevel.live.util.JsonUtil;
 import com.tellevel.live.util.Mlog;
 import com.tellevel.live.util.glide.GlideImageUtil;
-import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -239,7 +238,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener, 
             showToast("图片文件不存在");
             dismissProgressDialog();
         } else {
-            UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(Zone.httpAutoZone).build());//得到七牛处理类
+            UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(HttpUtil.getZone()).build());//得到七牛处理类
             uploadManager.put(picPath,null, result.getToken(), new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo responseInfo, JSONObject jsonObject) {

@@ -36,7 +36,6 @@ import com.tellevel.live.util.glide.GlideCircleTransform;
 import com.tellevel.live.util.glide.GlideImageUtil;
 import com.tellevel.live.view.ChoseItemDialog;
 import com.tellevel.live.view.NumPicker;
-import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -404,7 +403,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
      */
     private void startUpload(final UserDo result) {
         // The SDK picks the upload region itself instead of using a fixed zone.
-        Configuration config = new Configuration.Builder().zone(Zone.httpAutoZone).build();
+        Configuration config = new Configuration.Builder().zone(HttpUtil.getZone()).build();
         UploadManager uploadManager = new UploadManager(config);
         // A new key is built for every upload.
         uploadManager.put(picPath, Utils.createRandomString(32), result.getToken(),

@@ -39,7 +39,6 @@ import com.tellevel.live.util.PropertiesUtil;
 import com.tellevel.live.util.StringUtil;
 import com.tellevel.live.util.glide.GlideCircleTransform;
 import com.tellevel.live.util.glide.GlideImageUtil;
-import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -327,7 +326,7 @@ public class RegBaseActivity extends BaseActivity implements View.OnClickListene
     private void startUpload(UserDo obj) {
         // httpAutoZone lets the SDK pick the storage region instead of a fixed zone.
         Configuration config = new Configuration.Builder()
-                .zone(Zone.httpAutoZone)
+                .zone(HttpUtil.getZone())
                 .build();
         UploadManager uploadManager = new UploadManager(config);
         // With a null key the stored file name is decided on the service side. The public URL is

@@ -49,7 +49,6 @@ import com.tellevel.live.util.PropertiesUtil;
 import com.tellevel.live.util.StringUtil;
 import com.tellevel.live.util.glide.GlideCircleTransform;
 import com.tellevel.live.util.glide.GlideImageUtil;
-import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -665,7 +664,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void startUpload(UserDo result) {
         Configuration config = new Configuration.Builder()
-                .zone(Zone.httpAutoZone)
+                .zone(HttpUtil.getZone())
                 .build();
         UploadManager uploadManager = new UploadManager(config);
         uploadManager.put(picPath, null, result.getToken(),

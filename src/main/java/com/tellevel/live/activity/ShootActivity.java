@@ -24,7 +24,6 @@ import com.tellevel.live.in.UrlRequestCallBack;
 import com.tellevel.live.util.JsonUtil;
 import com.tellevel.live.util.Mlog;
 import com.tellevel.live.util.Utils;
-import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -202,7 +201,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
      */
     private void startUpload(UserDo tagDo) {
         Configuration configuration = new Configuration.Builder()
-                .zone(Zone.httpAutoZone)           // 设置使用上传的域名区域
+                .zone(HttpUtil.getZone())           // 设置使用上传的域名区域
                 .build();
         final UploadManager manager = new UploadManager(configuration);
         manager.put(picPath, null, tagDo.getToken(), new UpCompletionHandler() {

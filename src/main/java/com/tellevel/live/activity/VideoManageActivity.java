@@ -44,7 +44,6 @@ import com.tellevel.live.util.Mlog;
 import com.tellevel.live.util.Utils;
 import com.tellevel.live.view.DefineBAGRefreshView;
 import com.tellevel.live.view.UploadProgressDialog;
-import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
@@ -433,7 +432,7 @@ public class VideoManageActivity extends BaseActivity implements BGARefreshLayou
         uploadDialog.show();
         // A new UploadManager is built for each upload, with the zone chosen automatically.
         uploadManager = new UploadManager(
-                new Configuration.Builder().zone(Zone.httpAutoZone).build());
+                new Configuration.Builder().zone(HttpUtil.getZone()).build());
         uploadManager.put(filePath, Utils.createRandomString(32), token, upCompletionHandler, uploadOptions);
     }
 
