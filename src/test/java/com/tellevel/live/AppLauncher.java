@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tellevel.live.server.ApiServer;
+import com.tellevel.live.server.Store;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +26,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * "Start the app" under Robolectric:  mvn -B test -Dtest=AppLauncher
  * Not matched by Surefire's default includes (*Test), so plain `mvn test` skips it.
- * Starts the LAUNCHER activity from the manifest (or -Dactivity=fully.qualified.Name),
- * prints the view tree and writes target/screenshots/launch.png.
+ * Starts the server replacement and points server.url at it, grants the phone-state permission,
+ * starts the LAUNCHER activity from the manifest (or -Dactivity=fully.qualified.Name), follows the
+ * activities it opens, prints each screen's name and the last one's view tree, and writes
+ * target/screenshots/launch.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,14 +52,26 @@ public class AppLauncher {
             assertNotNull("no LAUNCHER activity in the manifest", info);
             name = info.activityInfo.name;
         }
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-        System.out.println("Launching " + name + " (application " + RuntimeEnvironment.getApplication().getClass().getName() + ")");
+        ApiServer server = new ApiServer(new Store());
+        System.setProperty("server.url", server.start());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        System.out.println("Server replacement at " + server.baseUrl() + " (application "
+                + RuntimeEnvironment.getApplication().getClass().getName() + ")");
 
-        Activity activity = Robolectric.buildActivity(cls, new Intent(Intent.ACTION_MAIN).setClassName(pkg, name)).setup().get();
-        for (int i = 0; i < 25; i++) {          // let background work (Glide, ...) post back
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(pkg, name);
+        Activity activity = null;
+        while (intent != null) {                // each screen the previous one opens
+            System.out.println("Screen: " + intent.getComponent().getClassName());
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            activity = Robolectric.buildActivity(cls, intent).setup().get();
+            intent = null;
+            for (int i = 0; i < 250 && intent == null; i++) {   // let replies and timers (a 3 s splash) come
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
         }
+        server.stop();
 
         View root = activity.getWindow().getDecorView();
         dump(root, 0);

@@ -71,15 +71,29 @@ public class ApiServer {
 
     public final Store store;
     private final Map<String, Endpoint> routes = new HashMap<>();
+    /** handlers that read the exchange themselves: by path prefix ending in "/", or "/" alone */
+    private final Map<String, com.sun.net.httpserver.HttpHandler> raw = new HashMap<>();
     private HttpServer http;
 
     public ApiServer(Store store) {
         this.store = store;
         UserApi.register(this);
+        MediaApi.register(this);
+        FindApi.register(this);
+        VideoApi.register(this);
+        ProfileApi.register(this);
+        MessageApi.register(this);
+        CallApi.register(this);
+        MoneyApi.register(this);
+        new UploadApi(this);
     }
 
     public void route(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
+    }
+
+    void raw(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        raw.put(prefix, handler);
     }
 
     /** Starts on a free port of this machine and returns the base URL. */
@@ -87,6 +101,7 @@ public class ApiServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();
+        store.locate(baseUrl());
         return baseUrl();
     }
 
@@ -101,18 +116,24 @@ public class ApiServer {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            Endpoint endpoint = routes.get(path);
+            if (endpoint == null) {
+                String prefix = path.equals("/") ? "/" : path.substring(0, path.indexOf('/', 1) + 1);
+                com.sun.net.httpserver.HttpHandler handler = raw.get(prefix);
+                if (handler != null) {
+                    handler.handle(exchange);
+                } else {
+                    send(exchange, 404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8));
+                }
+                return;
+            }
             Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
             byte[] body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
                 params.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
             }
-            Endpoint endpoint = routes.get(path);
             JSONObject reply = new JSONObject(true);
-            if (endpoint == null) {
-                send(exchange, 404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8));
-                return;
-            }
             try {
                 Object result;
                 synchronized (store) {

@@ -193,7 +193,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener{
     }
     @Override
     public void urlRequestEnd(CallBackResult result) {
-        // 10060 matches the action sent by touriseLogin; other actions are ignored.
+        super.urlRequestEnd(result);
+        // 10060 matches the action sent by touriseLogin; the 10041 reply is left to BaseActivity.
         if(result.request_action == 10060){
             if (result.obj != null) {
                 TagDo tagDo = (TagDo) result.obj;

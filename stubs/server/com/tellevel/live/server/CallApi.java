@@ -1,0 +1,10 @@
+package com.tellevel.live.server;
+
+/**
+ * (to be written)
+ */
+class CallApi {
+
+    static void register(ApiServer server) {
+    }
+}
