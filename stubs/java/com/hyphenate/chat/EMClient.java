@@ -118,6 +118,16 @@ public class EMClient {
         connectionListeners.add(listener);
     }
 
+    /**
+     * The other side of the stand-in: the service drops this connection with an error code (such
+     * as EMError.USER_LOGIN_ANOTHER_DEVICE) and tells the connection listeners.
+     */
+    public void disconnectFromService(int error) {
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onDisconnected(error);
+        }
+    }
+
     public EMChatManager chatManager() {
         return chatManager;
     }

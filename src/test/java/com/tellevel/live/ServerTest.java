@@ -12,8 +12,15 @@ import android.widget.EditText;
 
 import com.tellevel.live.activity.LoginActivity;
 import com.tellevel.live.activity.MainActivity;
+import com.tellevel.live.base.F;
+import com.tellevel.live.db.BaseDao;
+import com.tellevel.live.db.ChatUserBaseDao;
 import com.tellevel.live.server.ApiServer;
 import com.tellevel.live.server.Store;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.tellevel.live.db.orm.TxDb;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -38,10 +46,22 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         server = new ApiServer(new Store());
         System.setProperty("server.url", server.start());
+        // TxDb keeps one database per name for the process: each test has its own files
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(TxDb.class, "daoMap")).clear();
+        // the tables the app's first start makes (StartActivity), for tests that begin elsewhere
+        new BaseDao(RuntimeEnvironment.getApplication()).init();
+        new ChatUserBaseDao(RuntimeEnvironment.getApplication()).init();
+        // ButterKnife's click debounce is static and re-armed by a posted task: a test that ends
+        // right after a click would leave every later click ignored
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // who is logged in is static too: each test starts logged out
+        F.user = null;
+        F.LoginState = false;
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        settle();   // replies still in flight land in their own test
         server.stop();
         System.clearProperty("server.url");
     }
@@ -99,14 +119,18 @@ public abstract class ServerTest {
         View view = activity.findViewById(id);
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
         assertTrue(view.performClick());
+        // ButterKnife ignores every click (static flag) until the runnable this click posted has run
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Logs in with a seeded account's phone (password 123456) from the login screen. */
+    /** Logs in with a seeded account's phone (password 123456) from the login screen; returns the settled main screen. */
     public static MainActivity loginAs(String phone) throws Exception {
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_pwd, "123456");
         click(login, R.id.bt_reg);
-        return follow(MainActivity.class);
+        MainActivity main = follow(MainActivity.class);
+        settle();   // the main screen's own requests (profile, lists) answered
+        return main;
     }
 }

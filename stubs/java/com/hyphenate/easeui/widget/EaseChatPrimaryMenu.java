@@ -1,9 +1,9 @@
 // Stand-in for EaseUI (com.hyphenate.easeui.widget.EaseChatPrimaryMenu): the chat input bar — a text box
-// with send (sensitive words are starred out first), and the video-call and gift buttons.
+// with send (the app's SensitivewordFilter stars out the sensitive words first), and the video-call
+// and gift buttons.
 package com.hyphenate.easeui.widget;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.hyphenate.easeui.R;
+import com.hyphenate.easeui.utils.SensitivewordFilter;
 
-import java.util.Arrays;
 import java.util.HashSet;
 
 public class EaseChatPrimaryMenu extends LinearLayout {
@@ -77,12 +77,8 @@ public class EaseChatPrimaryMenu extends LinearLayout {
 
     private String filter(String content) {
         if (btnclickListener == null) return content;
-        for (String word : btnclickListener.getSensitiveword()) {
-            if (TextUtils.isEmpty(word)) continue;
-            char[] stars = new char[word.length()];
-            Arrays.fill(stars, '*');
-            content = content.replace(word, new String(stars));
-        }
-        return content;
+        SensitivewordFilter filter = SensitivewordFilter.getInstance();
+        filter.initSensitiveWordInit(btnclickListener.getSensitiveword());
+        return filter.replaceSensitiveWord(content, SensitivewordFilter.maxMatchType, "*");
     }
 }

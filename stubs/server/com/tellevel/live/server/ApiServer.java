@@ -71,6 +71,8 @@ public class ApiServer {
 
     public final Store store;
     private final Map<String, Endpoint> routes = new HashMap<>();
+    /** video calls: UserApi's heartbeat hands its per-minute charge (type 1) here */
+    final CallApi callApi;
     /** handlers that read the exchange themselves: by path prefix ending in "/", or "/" alone */
     private final Map<String, com.sun.net.httpserver.HttpHandler> raw = new HashMap<>();
     private HttpServer http;
@@ -83,7 +85,7 @@ public class ApiServer {
         VideoApi.register(this);
         ProfileApi.register(this);
         MessageApi.register(this);
-        CallApi.register(this);
+        callApi = new CallApi(this);
         MoneyApi.register(this);
         new UploadApi(this);
     }

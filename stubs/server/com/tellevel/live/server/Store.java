@@ -39,6 +39,12 @@ public class Store {
     public final Map<String, Set<String>> blacklist = new HashMap<>();
     /** ID verification per user: state 1 none / 2 pending / 3 passed / 4 failed, font_img, back_img */
     public final Map<String, JSONObject> auth = new HashMap<>();
+    /** reviews: EvaluateBean keys (userId, nick, face, age, sex, address, text, create_time, start) plus tuserId, who was rated */
+    public final List<JSONObject> comments = new ArrayList<>();
+    /** recharge orders by orderId: userId, price (fen), type, state 1 unpaid (billing never pays) / 2 paid / 3 failed */
+    public final Map<String, JSONObject> orders = new HashMap<>();
+    /** ended calls: caller, callee (userIds), price (the coins the call cost), talkTime (minutes), createTime (ms) */
+    public final List<JSONObject> calls = new ArrayList<>();
     private long nextId = 20000;
 
     public Store() {
@@ -53,6 +59,12 @@ public class Store {
         }
         for (Object o : seed.getJSONArray("media")) {
             media.add((JSONObject) o);
+        }
+        for (Object o : seed.getJSONArray("comments")) {
+            comments.add((JSONObject) o);
+        }
+        for (Object o : seed.getJSONArray("calls")) {
+            calls.add((JSONObject) o);
         }
         int hue = 0;
         for (Object name : seed.getJSONArray("files")) {
@@ -81,8 +93,12 @@ public class Store {
     void locate(String baseUrl) {
         List<JSONObject> items = new ArrayList<>(users.values());
         items.addAll(media);
+        items.addAll(comments);
+        for (Object banner : array("banner")) {
+            items.add((JSONObject) banner);
+        }
         for (JSONObject item : items) {
-            for (String key : new String[]{"face", "url", "cover"}) {
+            for (String key : new String[]{"face", "url", "cover", "picUrl"}) {
                 String value = item.getString(key);
                 if (value != null && value.startsWith("/files/")) {
                     item.put(key, baseUrl + value);
@@ -141,18 +157,22 @@ public class Store {
         return blacklist.computeIfAbsent(userId, k -> new LinkedHashSet<>());
     }
 
-    /** A user as another sees it (UserDo keys): no password or phone, no secrets but one's own. */
+    /**
+     * A user as another sees it (UserDo keys): no password or phone, no secrets but one's own. The
+     * WeChat id stays: the call screen keeps it under its pay overlay until 10044 says it is paid.
+     */
     public JSONObject view(JSONObject user, JSONObject viewer) {
         JSONObject view = new JSONObject(true);
         view.putAll(user);
         view.remove("password");
         view.remove("phone");
+        // no cover chosen yet reads as an empty one (the album compares it with each photo)
+        view.putIfAbsent("cover", "");
         boolean self = viewer != null && viewer.getString("userId").equals(user.getString("userId"));
         if (!self) {
             view.remove("token");
             view.remove("imPwd");
             view.remove("balance");
-            view.remove("wxId");
         }
         view.put("attention", viewer != null && follows(viewer.getString("userId")).contains(user.getString("userId")));
         int fans = 0;
@@ -180,6 +200,11 @@ public class Store {
             throw new ApiServer.ApiError(1010, "余额不足，请充值");
         }
         user.put("balance", balance - coins);
+    }
+
+    /** Coins others pay a user become income in fen (the recharge tiers sell 10 coins a yuan). */
+    public void earn(JSONObject user, int coins) {
+        user.put("income", user.getIntValue("income") + coins * 10);
     }
 
     public List<JSONObject> media(String userId, int type) {

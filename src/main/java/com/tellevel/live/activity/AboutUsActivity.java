@@ -51,7 +51,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
     private void initView() {
         title_name.setText("关于我们");
-        tv_version_code.setText(PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, "1.0"));
+        tv_version_code.setText(PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.APP_Version, "1.0"));
     }
 
     @Override

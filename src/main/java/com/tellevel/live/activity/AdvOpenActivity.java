@@ -67,8 +67,8 @@ public class AdvOpenActivity extends BaseActivity {
     // 继承WebViewClient，防止当在webview上点击超链接时需要跳到第三方浏览器打开
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String uri) {
-      // Returning true tells WebView the app has handled the link, so it neither loads here nor
-      // goes to a browser.
+      // The link is loaded here; returning true keeps it from going to a browser.
+      view.loadUrl(uri);
       return true;
     }
 

@@ -246,12 +246,6 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener, 
                         final String qiNiuImageUrl = JsonUtil.getQiNiuUrl(jsonObject);
                         if(currClickFlag==4){
                             uploadPosFlag=true;
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    startUpload(result,negativePath,5);
-                                }
-                            },500);
                         }else {
                             uploadNegaFlag=true;
                         }
@@ -262,6 +256,15 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener, 
                         }else {
                             uploadNegaFlag=false;
                         }
+                    }
+                    // The back side follows the front one whatever its result, so count reaches 2.
+                    if(currClickFlag==4){
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                startUpload(result,negativePath,5);
+                            }
+                        },500);
                     }
                     count++;
                     if(count>=2){

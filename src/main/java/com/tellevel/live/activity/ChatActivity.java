@@ -322,7 +322,7 @@ public class ChatActivity extends EaseBaseActivity implements UrlRequestCallBack
                     UserDao App_mUserDao = new UserDao(this);
                     App_mUserDao.updateUser(bean);
                     F.user = new UserDao(this).getUser(MyApplication.getMyUserId());
-                    balance.setText(bean.getBalance() + "");
+                    balance.setText("( 余额： " + bean.getBalance() + " )");
                 }
                 // 发送礼物消息
                 sendCMDMessage();

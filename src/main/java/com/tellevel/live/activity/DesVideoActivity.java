@@ -75,8 +75,8 @@ public class DesVideoActivity extends BaseActivity implements View.OnClickListen
     }
     @Override
     public void urlRequestEnd(CallBackResult result) {
-        // Any end of request 10049 counts as success; result.obj and result.code are not checked.
-        if (result.request_action == 10049) {
+        // Only an ok reply to 10049 counts as success.
+        if (result.request_action == 10049 && result.code) {
                 showToast("设置成功");
                 finish();
         } else {

@@ -70,14 +70,14 @@ public class FillActivity extends BaseActivity implements View.OnClickListener,U
 		jumpFlag = getIntent().getIntExtra("jump_flag", 3);
 		if(jumpFlag == 3){//昵称
 			title_name.setText("昵称");
-			et_content.setText(F.user.getNick()+"");
+			et_content.setText(F.user.getNick() == null ? "" : F.user.getNick());
 			length = 8;
 			et_content.setFilters(new InputFilter[] {  
 			        new InputFilter.LengthFilter(length)  
 			}); 
 		}else if(jumpFlag == 4){//个性签名
 			title_name.setText("个性签名");
-			et_content.setText(F.user.getSign()+"");
+			et_content.setText(F.user.getSign() == null ? "" : F.user.getSign());
 			length = 40;
 			et_content.setFilters(new InputFilter[] {  
 			        new InputFilter.LengthFilter(length)  

@@ -89,8 +89,8 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.more:
 			Intent intCode = new Intent(this, AdvOpenActivity.class);
-			// The page address carries the app channel and the app version as query parameters.
-			String url = "http://invite.example:8081/spview/quackUser.do?channel=" + MyApplication.getMyChannel() +"&mversion="+Utils.getAppVersion(this);
+			// AdvOpenActivity adds the app channel and the app version as query parameters.
+			String url = "http://invite.example:8081/spview/quackUser.do";
 			intCode.putExtra("adv_url",url);
 			startActivity(intCode);
 			break;

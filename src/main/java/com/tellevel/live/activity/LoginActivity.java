@@ -437,15 +437,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 showToast("登录失败 " + result.err_info);
             }
         } else if (result.request_action == 10034) {//第三方登录回调
-            // This path saves the user and opens MainActivity directly. It neither calls LoginHX
-            // nor sets F.LoginState.
+            // This path saves the user and opens MainActivity directly, without LoginHX: MainActivity
+            // logs in to the IM itself.
             if (result.obj != null) {
                 dismissProgressDialog();
                 UserDo userDo = (UserDo) result.obj;
                 userDo.setIsMe(true);
+                F.LoginState = true;
                 new UserDao(this).saveOrUpdateUser(userDo);
                 F.user = new UserDao(this).getUser(userDo.getUserId());
                 PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, F.user.getUserId());
+                clearAll();
                 Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();

@@ -507,6 +507,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     new UserDao(this).updateUser(userInfo);// 修改用户IM相关信息
                     F.user = new UserDao(this).getUser(MyApplication
                             .getMyUserId());
+                    // A stored login (isMe) is logged in again; a stored visitor stays a guest.
+                    F.LoginState = Boolean.TRUE.equals(F.user.getIsMe());
                     Mlog.i("zngy", " LoginAndOut.isLoginHX() = " + LoginAndOut.isLoginHX());
                     loginHX();
                     MyApplication.getInstance().beginOnlineHeart(this);

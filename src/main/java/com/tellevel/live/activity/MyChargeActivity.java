@@ -129,6 +129,7 @@ public class MyChargeActivity extends BaseActivity implements View.OnClickListen
 
         } else {
 
+            cashAble = 0;
             tv_cashable.setText("0");
         }
 

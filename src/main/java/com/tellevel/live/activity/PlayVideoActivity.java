@@ -147,8 +147,8 @@ public class PlayVideoActivity extends BaseActivity {
         // The server's id replaces the intent's videoID, so later comment requests use this value.
         url = mSPBean.getVideoUrl();
         videoID = mSPBean.getVideoId();
-        // The author's id comes from the intent, not from the bean. Follow requests send it.
-        userID = getIntent().getStringExtra("host_user_id");
+        // The author's id, which follow requests send.
+        userID = mSPBean.getUserId();
         GlideImageUtil.setPhotoFast(this,new GlideCircleTransform(this),mSPBean.getFace(),topIcon,R.drawable.ic_defualt);
         Mlog.e("playActivity","url = "+url);
         jcVideoPlayerStandard.backButton.setVisibility(View.GONE);
@@ -199,8 +199,8 @@ public class PlayVideoActivity extends BaseActivity {
             @Override
             public void onScrollBottomListener(boolean isBottom, boolean alloc) {
                 // isLoading stops overlapping page requests. It is cleared by handleComments or by
-                // a failed 10042 request. Once hasMore is false, no further page is ever
-                // requested.
+                // a failed 10042 request. Once hasMore is false, no further page is
+                // requested until a posted comment reloads page 1.
                 if (isBottom && !isLoading && hasMore) {
                     if (count > 0)
                         loadMore.setVisibility(View.VISIBLE);
@@ -254,8 +254,8 @@ public class PlayVideoActivity extends BaseActivity {
     }
 
     private void initGz(int isReash) {
-        // isHandl allows one follow request at a time. It is reset only when the 10020 response
-        // arrives.
+        // isHandl allows one follow request at a time. It is reset when the 10020 request ends
+        // or fails.
         if (!isHandl){
             isHandl = true;
             Map<String, String> map = HttpUtil.getGZMap(userID,ctype);
@@ -303,7 +303,9 @@ public class PlayVideoActivity extends BaseActivity {
             dismissProgressDialog();
             if (callBackResult.code) {
                 // A posted comment reloads page 1, so the new comment shows up.
-                getVideoCommentList(1);
+                pageNum = 1;
+                hasMore = true;
+                getVideoCommentList(pageNum);
             } else {
                 showToast(getResources().getString(R.string.fail_to_handle_2));
             }
@@ -330,10 +332,11 @@ public class PlayVideoActivity extends BaseActivity {
     }
 
     private void handleComments(List<VideoComment> list) {
-        // A null or empty page leaves the current entries untouched. The list is replaced, not
-        // appended.
+        // A null or empty page leaves the current entries untouched. Page 1 replaces the list,
+        // later pages are appended.
         if (null != list && list.size() > 0) {
-            mCommentList.clear();
+            if (pageNum == 1)
+                mCommentList.clear();
             mCommentList.addAll(list);
             mVideoCommentsAdapter.setData(mCommentList);
             mVideoCommentsAdapter.notifyDataSetChanged();
@@ -351,6 +354,8 @@ public class PlayVideoActivity extends BaseActivity {
         super.urlRequestException(callBackResult);
         if (callBackResult.request_action == 10042) {
             isLoading = false;
+        } else if (callBackResult.request_action == 10020) {
+            isHandl = false;
         } else if (callBackResult.request_action == 10043) {
             dismissProgressDialog();
             showToast(getResources().getString(R.string.fail_to_handle_2));

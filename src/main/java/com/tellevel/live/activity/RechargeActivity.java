@@ -198,7 +198,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         // gives 1250.
         double price;
         if(isOtherMoney){
-            price= Double.valueOf(otherMoney)*100;
+            price= Math.round(Double.valueOf(otherMoney)*100);
         }else{
             price=currPrice*100;
         }

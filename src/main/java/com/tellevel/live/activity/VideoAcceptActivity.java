@@ -629,7 +629,7 @@ public class VideoAcceptActivity extends BaseActivity implements View.OnClickLis
                 HXVideoUtils.getInstance().endCall();
                 break;
             case R.id.tv_give:
-                doBuyGift(giftBean);
+                sendGift();
                 break;
             default:
                 break;
@@ -1109,6 +1109,7 @@ public class VideoAcceptActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void urlRequestException(CallBackResult result) {
         if (result.request_action == 10020) {//关注
+            isHandFlag = false;
             showToast(getResources().getString(R.string.fail_to_handle));
         } else if (result.request_action == 10045) {
             dismissProgressDialog();

@@ -122,7 +122,8 @@ public class VideoManageActivity extends BaseActivity implements BGARefreshLayou
                     Mlog.i("qiniu", "response:" + response.toString());
                 if (info.isOK()) {
                     hasMore = true;
-                    getData(1, 0);
+                    mPageNum = 1;
+                    getData(mPageNum, 0);
                     showToast("上传成功");
                 } else {
                     showToast("上传失败");
@@ -312,8 +313,8 @@ public class VideoManageActivity extends BaseActivity implements BGARefreshLayou
     @Override
     public void urlRequestEnd(CallBackResult result) {
         if (result.request_action == 10019) {
-            // On failure, only the refresh indicator is ended. A failed load-more leaves its
-            // indicator to the refresh layout.
+            // On failure the refresh indicator is ended; a failed load-more ends its indicator
+            // and steps the page back.
             if (result.code && result.obj != null) {
                 List<PicBean> picBeanList = (List<PicBean>) result.obj;
                 if (result.reFresh == 0) {
@@ -325,10 +326,9 @@ public class VideoManageActivity extends BaseActivity implements BGARefreshLayou
                 }
             } else {
                 showToast(this.getResources().getString(R.string.faild_load));
-                if (result.reFresh == 0) {
-
-                } else if (result.reFresh == 1) {
-
+                if (result.reFresh == 1) {
+                    mPageNum--;
+                    layoutRefresh.endLoadingMore();
                 }
             }
             layoutRefresh.endRefreshing();
@@ -394,7 +394,7 @@ public class VideoManageActivity extends BaseActivity implements BGARefreshLayou
         currentSelectedPosition = position;
         mCurrentSelectedPic = mPicBeanList.get(position);
         showMenuDialog();
-        return false;
+        return true;
     }
 
     @Override

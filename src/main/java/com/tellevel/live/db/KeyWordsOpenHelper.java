@@ -25,8 +25,9 @@ public class KeyWordsOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // A new database starts with an empty table; words are only loaded in onUpgrade.
+        // A new database starts with the stored words; later versions add theirs in onUpgrade.
         db.execSQL(CREATE_TABLE_WORDS);
+        insert(db, PropertiesUtil.getInstance().getDBcontent());
     }
 
     @Override

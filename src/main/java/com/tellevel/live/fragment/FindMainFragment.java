@@ -726,7 +726,8 @@ public class FindMainFragment extends BaseFragment implements View.OnClickListen
             if (refresh == 0) {
                 GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
                 recyclerview_zx.setLayoutManager(layoutManager);
-                findZrGridAdapter = new FindZxGridAdapter(recyclerview_zx, this, 1);
+                findZxGridAdapter = new FindZxGridAdapter(recyclerview_zx, this, 1);
+                findZxGridAdapter.setData(zxVideoBeen);
                 // The decoration is removed before the other one is added, so repeated refreshes
                 // never stack two decorations on the list.
                 recyclerview_zx.removeItemDecoration(gridDivider);
@@ -734,12 +735,12 @@ public class FindMainFragment extends BaseFragment implements View.OnClickListen
                 // Leaving mode 1 resets this flag, so the next mode 1 refresh builds a new adapter
                 // and swaps the decoration back.
                 isFisrtRefreshZXGridLayout = true;
-                recyclerview_zx.setAdapter(findZrGridAdapter);
-                findZrGridAdapter.clear();
-                findZrGridAdapter.addNewData(findDos);
+                recyclerview_zx.setAdapter(findZxGridAdapter);
+                findZxGridAdapter.clear();
+                findZxGridAdapter.addNewData(findDos);
                 recyclerview_zx.smoothScrollToPosition(0);
             } else {
-                findZrGridAdapter.addMoreData(removeRepeat(findZrGridAdapter.getData(), findDos));
+                findZxGridAdapter.addMoreData(removeRepeat(findZxGridAdapter.getData(), findDos));
             }
         } else if (showTypeZX == 1) {
             if (refresh == 0) {
@@ -749,6 +750,7 @@ public class FindMainFragment extends BaseFragment implements View.OnClickListen
                 // Adding gridDivider on every refresh would apply the spacing more than once.
                 if (isFisrtRefreshZXGridLayout) {
                     findZxGridAdapter = new FindZxGridAdapter(recyclerview_zx, this, 1);
+                    findZxGridAdapter.setData(zxVideoBeen);
                     recyclerview_zx.removeItemDecoration(simpleDivider);
                     recyclerview_zx.addItemDecoration(gridDivider);
                     isFisrtRefreshZXGridLayout = false;
@@ -777,6 +779,7 @@ public class FindMainFragment extends BaseFragment implements View.OnClickListen
                 LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
                 recyclerview_zr.setLayoutManager(layoutManager);
                 findZrLsAdapter = new FindZxLsAdapter(recyclerview_zr, this, mContext, 0);
+                findZrLsAdapter.setData(zrVideoBeen);
                 recyclerview_zr.removeItemDecoration(gridDivider);
                 recyclerview_zr.addItemDecoration(simpleDivider);
                 isFisrtRefreshZRGridLayout = true;
@@ -793,7 +796,8 @@ public class FindMainFragment extends BaseFragment implements View.OnClickListen
                 GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
                 recyclerview_zr.setLayoutManager(layoutManager);
                 if (isFisrtRefreshZRGridLayout) {
-                    findZrGridAdapter = new FindZxGridAdapter(recyclerview_zr, this, 1);
+                    findZrGridAdapter = new FindZxGridAdapter(recyclerview_zr, this, 0);
+                    findZrGridAdapter.setData(zrVideoBeen);
                     recyclerview_zr.removeItemDecoration(simpleDivider);
                     recyclerview_zr.addItemDecoration(gridDivider);
                     isFisrtRefreshZRGridLayout = false;
@@ -1248,8 +1252,7 @@ public class FindMainFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Lists searched and edited by onActivityResult. Only gzVideoBeen is handed to an adapter
-     * here.
+     * The data of each tab's adapters, searched and edited by onActivityResult.
      */
     ArrayList<UserDo> zrVideoBeen =new ArrayList<>();
     ArrayList<UserDo> zxVideoBeen =new ArrayList<>();

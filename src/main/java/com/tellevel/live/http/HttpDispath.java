@@ -227,7 +227,7 @@ public class HttpDispath {
 			getAuthState(context, keys, callBack, isBeta, cacheMode);
 			break;
 		case 10059:
-			doCallCustomer(context, keys, callBack, isBeta, cacheMode);
+			doCallCustomer(context, keys, callBack, cacheMode, isBeta);
 			break;
 			
 		case 10060:

@@ -331,7 +331,8 @@ public class HttpUtil {
                 Constant.REQUEST_FACE, user.getFace(), Constant.REQUEST_SEX, user.getSex(),
                 Constant.REQUEST_BIRTHDAY, user.getBirthday(), Constant.REQUEST_HEIGHT, user.getHeight(),
                 Constant.REQUEST_SIGN, user.getSign(), Constant.REQUEST_WXID, user.getWxId(),
-                Constant.REQUEST_TAG, user.getTag(), Constant.REQUEST_INVITE, user.getInvite());
+                Constant.REQUEST_TAG, user.getTag(), Constant.REQUEST_INVITE, user.getInvite(),
+                Constant.REQUEST_PRICE, user.getPrice());
     }
 
     public static Map<String, String> getUpdateUserMap(String cover) {

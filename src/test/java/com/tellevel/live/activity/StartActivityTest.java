@@ -46,11 +46,13 @@ public class StartActivityTest extends ServerTest {
     public void storedUserGoesStraightToMainScreenAndLogsInAgain() throws Exception {
         loginAs("13800000005");
         F.user = null;
+        F.LoginState = false;
         int before = server.store.users.size();
         start(StartActivity.class);
         follow(MainActivity.class);
-        idleUntil(() -> F.user != null && "阿杰".equals(F.user.getNick()));
+        idleUntil(() -> F.LoginState);
         assertEquals("no visitor account made", before, server.store.users.size());
         assertEquals("10005", MyApplication.getMyUserId());
+        assertEquals("阿杰", F.user.getNick());
     }
 }

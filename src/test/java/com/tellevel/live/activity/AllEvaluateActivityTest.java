@@ -1,0 +1,29 @@
+package com.tellevel.live.activity;
+
+import static com.tellevel.live.fragment.FindMainFragmentTest.row;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.tellevel.live.R;
+import com.tellevel.live.ServerTest;
+
+import org.junit.Test;
+
+public class AllEvaluateActivityTest extends ServerTest {
+
+    @Test
+    public void listsMyReviewsAndOpensTheReviewer() throws Exception {
+        loginAs("13800000001");
+        AllEvaluateActivity screen = start(AllEvaluateActivity.class);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_list);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("还不错", ((TextView) row(list, 1).findViewById(R.id.item_all_evaluate_comment)).getText().toString());
+        row(list, 1).performClick();
+        Intent open = nextStarted();
+        assertEquals(HostActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("10005", open.getStringExtra("host_user_id"));
+    }
+}
