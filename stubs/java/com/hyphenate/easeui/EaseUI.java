@@ -1,5 +1,5 @@
-// Stand-in for EaseUI (com.hyphenate.easeui.EaseUI), the chat UI kit of the Hyphenate IM SDK: holds the
-// user profile provider the kit's views ask for nicknames.
+// Stand-in for EaseUI (com.hyphenate.easeui.EaseUI), the chat UI kit of the Hyphenate IM SDK: the
+// kit's set-up and the user profile provider its views ask for nicknames (the app sets none).
 package com.hyphenate.easeui;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import com.hyphenate.easeui.domain.EaseUser;
 
 public class EaseUI {
     private static final EaseUI instance = new EaseUI();
-    private EaseUserProfileProvider userProvider;
 
     public interface EaseUserProfileProvider {
         EaseUser getUser(String username);
@@ -26,11 +25,7 @@ public class EaseUI {
         return true;
     }
 
-    public void setUserProfileProvider(EaseUserProfileProvider provider) {
-        userProvider = provider;
-    }
-
     public EaseUserProfileProvider getUserProfileProvider() {
-        return userProvider;
+        return null;
     }
 }
