@@ -27,6 +27,8 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.gyf.barlibrary.ImmersionBar;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 import com.tellevel.live.R;
 import com.tellevel.live.base.BaseActivity;
 import com.tellevel.live.base.F;
@@ -438,7 +440,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         } else if (result.request_action == 10034) {//第三方登录回调
             // This path saves the user and opens MainActivity directly, without LoginHX: MainActivity
-            // logs in to the IM itself.
+            // logs in to the IM itself, once the visitor's IM session has ended.
             if (result.obj != null) {
                 dismissProgressDialog();
                 UserDo userDo = (UserDo) result.obj;
@@ -447,10 +449,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 new UserDao(this).saveOrUpdateUser(userDo);
                 F.user = new UserDao(this).getUser(userDo.getUserId());
                 PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, F.user.getUserId());
-                clearAll();
-                Intent intent = new Intent(LoginActivity.this, MainActivity.class);
-                startActivity(intent);
-                finish();
+                logoutHXThen(new Runnable() {
+                    @Override
+                    public void run() {
+                        clearAll();
+                        Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+                        startActivity(intent);
+                        finish();
+                    }
+                });
             } else {
                 dismissProgressDialog();
                 // Only error code "1052" shows its message. Other failures just close the dialog.
@@ -472,6 +479,37 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         new UserDao(this).saveOrUpdateUser(userDo);
         F.user = new UserDao(this).getUser(userDo.getUserId());
         PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, F.user.getUserId());
+        logoutHXThen(new Runnable() {
+            @Override
+            public void run() {
+                loginHX();
+            }
+        });
+    }
+
+    /**
+     * The IM holds one account at a time: the visitor's IM session is ended first, and next runs
+     * on the main thread once the logout has answered.
+     */
+    private void logoutHXThen(final Runnable next) {
+        EMClient.getInstance().logout(true, new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                handler.post(next);
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                handler.post(next);
+            }
+        });
+    }
+
+    private void loginHX() {
         // Both callbacks post to handler, so UI work lands on the main thread whichever thread
         // LoginHX calls back on.
         LoginAndOut.LoginHX(F.user.getImId(), F.user.getImPwd(), new loginCallBack() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,6 +19,7 @@ import com.tellevel.live.db.UserDao;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends ServerTest {
@@ -26,14 +28,27 @@ public class LoginActivityTest extends ServerTest {
         assertEquals(screen.getName(), nextStarted().getComponent().getClassName());
     }
 
+    private MainActivity guest;
+
+    /** The visitor start (StartActivity, the visitor's IM session), then 消息 → 马上登录. */
+    private LoginActivity loginFromTheVisitorStart() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        start(StartActivity.class);
+        guest = follow(MainActivity.class);
+        idleUntil(() -> EMClient.getInstance().getCurrentUser() != null);
+        click(guest, R.id.re_message);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.cancle).performClick());
+        return follow(LoginActivity.class);
+    }
+
     @Test
-    public void phoneLoginSavesTheUserSignsInToImAndOpensMain() throws Exception {
-        LoginActivity login = start(LoginActivity.class);
+    public void phoneLoginFromTheVisitorStartSavesTheUserSignsTheAccountInToImAndOpensMain() throws Exception {
+        LoginActivity login = loginFromTheVisitorStart();
         assertEquals("账号登录", ((TextView) login.findViewById(R.id.reg_title)).getText().toString());
         type(login, R.id.et_phone, "13800000005");
         type(login, R.id.et_pwd, "123456");
         click(login, R.id.bt_reg);
-        opens(MainActivity.class);
+        follow(MainActivity.class);
 
         assertTrue(login.isFinishing());
         assertTrue(F.LoginState);
@@ -71,16 +86,14 @@ public class LoginActivityTest extends ServerTest {
 
     @Test
     public void weChatLoginMakesTheUserOnceThenFindsItAgain() throws Exception {
-        MainActivity guest = start(MainActivity.class);
-        idleUntil(() -> F.user != null);
+        LoginActivity login = loginFromTheVisitorStart();
         int before = server.store.users.size();
-
-        LoginActivity login = start(LoginActivity.class);
         click(login, R.id.tv_wechat_login);
-        opens(MainActivity.class);
+        follow(MainActivity.class);
         assertEquals(before + 1, server.store.users.size());
         String id = MyApplication.getMyUserId();
         JSONObject user = server.store.user(id);
+        idleUntil(() -> user.getString("imId").equals(EMClient.getInstance().getCurrentUser()));
         assertEquals("2:sso-wechat", user.getString("platformId"));
         assertEquals("Wechat用户", F.user.getNick());
         assertEquals(user.getString("token"), F.user.getToken());
