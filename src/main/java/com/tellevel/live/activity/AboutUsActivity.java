@@ -16,7 +16,7 @@ import com.tellevel.live.base.BaseActivity;
 import com.tellevel.live.http.CallBackResult;
 import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.http.HttpUtil;
-import com.tellevel.live.util.PropertiesUtil;
+import com.tellevel.live.util.Utils;
 
 import java.util.Map;
 
@@ -51,7 +51,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
     private void initView() {
         title_name.setText("关于我们");
-        tv_version_code.setText(PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.APP_Version, "1.0"));
+        tv_version_code.setText(Utils.getAppVersion(this));
     }
 
     @Override

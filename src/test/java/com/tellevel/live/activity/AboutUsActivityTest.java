@@ -15,10 +15,11 @@ import org.junit.Test;
 public class AboutUsActivityTest extends ServerTest {
 
     @Test
-    public void showsTheStoredVersionAndTheServersTextAndOpensItsPage() throws Exception {
-        PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.APP_Version, "1.1");
+    public void showsTheInstalledVersionAndTheServersTextAndOpensItsPage() throws Exception {
+        // the update check stores the newest version offered, which is not the one installed
+        PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.APP_Version, "1.3");
         AboutUsActivity about = start(AboutUsActivity.class);
-        assertEquals("1.1", ((TextView) about.findViewById(R.id.tv_version_code)).getText().toString());
+        assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_version_code)).getText().toString());
         TextView text = (TextView) about.findViewById(R.id.tv_qq_num);
         idleUntil(() -> "客服QQ：800000001\n工作时间：9:00-21:00".equals(text.getText().toString()));
         click(about, R.id.img_icon);

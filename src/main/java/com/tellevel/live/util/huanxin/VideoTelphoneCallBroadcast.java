@@ -9,14 +9,19 @@ import com.tellevel.live.activity.WaitingActivity;
 import com.tellevel.live.bean.UserDo;
 import com.tellevel.live.util.Constant;
 import com.tellevel.live.util.JsonUtil;
+import com.tellevel.live.util.PropertiesUtil;
 
 /**
- * 来电：打开等待接听界面，对方信息来自通话的扩展字段（呼叫方的 UserDo）
+ * 来电：打开等待接听界面，对方信息来自通话的扩展字段（呼叫方的 UserDo）；关闭了接受视频邀请时直接拒接
  */
 public class VideoTelphoneCallBroadcast extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (!PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.VIDEO_INVITE, true)) {
+            HXVideoUtils.getInstance().rejectCall();
+            return;
+        }
         UserDo caller = null;
         try {
             String ext = EMClient.getInstance().callManager().getCurrentCallSession().getExt();
