@@ -163,22 +163,24 @@ class FindApi {
         });
         server.route("/api/user/fans/list", request -> {
             Store store = request.store;
-            String myId = store.me(request).getString("userId");
+            JSONObject me = store.me(request);
+            String myId = me.getString("userId");
             List<JSONObject> fans = new ArrayList<>();
             for (JSONObject user : store.users.values()) {
                 if (store.follows(user.getString("userId")).contains(myId)) {
                     fans.add(user);
                 }
             }
-            return people("fans", fans, request.getInt("page", 1));
+            return people("fans", visible(store, me, fans), request.getInt("page", 1));
         });
         server.route("/api/user/attention/list", request -> {
             Store store = request.store;
+            JSONObject me = store.me(request);
             List<JSONObject> followed = new ArrayList<>();
-            for (String id : store.follows(store.me(request).getString("userId"))) {
+            for (String id : store.follows(me.getString("userId"))) {
                 followed.add(store.user(id));
             }
-            return people("attention", followed, request.getInt("page", 1));
+            return people("attention", visible(store, me, followed), request.getInt("page", 1));
         });
     }
 

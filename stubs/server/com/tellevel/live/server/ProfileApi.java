@@ -61,11 +61,11 @@ class ProfileApi {
         server.route("/api/user/tag/list", request -> {
             request.store.me(request);
             int type = request.getInt("type", 2);
-            int sex = request.getInt("sex", 0);
+            int sex = request.getInt("sex", -1);
             JSONArray tags = new JSONArray();
             for (Object o : request.store.array("userTags")) {
                 JSONObject tag = (JSONObject) o;
-                if (tag.getIntValue("type") == type && (sex == 0 || tag.getIntValue("sex") == sex)) {
+                if (tag.getIntValue("type") == type && (sex == -1 || tag.getIntValue("sex") == sex)) {
                     tags.add(tag);
                 }
             }

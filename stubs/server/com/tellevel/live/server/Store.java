@@ -123,6 +123,9 @@ public class Store {
         user.put("state", 1);
         user.put("auth", false);
         user.put("attention", false);
+        user.put("createTime", System.currentTimeMillis());
+        user.put("hotValue", 0);
+        user.put("favorable_rate", 100);
         users.put(id, user);
         return user;
     }
@@ -181,6 +184,18 @@ public class Store {
         }
         view.put("fans", fans);
         view.put("follow", follows(user.getString("userId")).size());
+        // 好评率: the share of the user's ratings with 4 or 5 stars; no ratings keep the stored value
+        int rated = 0;
+        int good = 0;
+        for (JSONObject comment : comments) {
+            if (user.getString("userId").equals(comment.getString("tuserId"))) {
+                rated++;
+                good += comment.getIntValue("start") >= 4 ? 1 : 0;
+            }
+        }
+        if (rated > 0) {
+            view.put("favorable_rate", Math.round(good * 100f / rated));
+        }
         return view;
     }
 

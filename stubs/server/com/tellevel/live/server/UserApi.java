@@ -77,7 +77,9 @@ class UserApi {
                 return server.callApi.charge(request);
             }
             JSONObject me = request.store.me(request);
-            me.put("state", 1);
+            if (me.getIntValue("state") != 2) {   // a user in a call stays busy
+                me.put("state", 1);
+            }
             return request.store.view(me, me);
         });
         server.route("/keyWord/update", request -> request.store.seed.getJSONObject("keywords"));

@@ -47,6 +47,7 @@ public class HostActivityTest extends ServerTest {
                 && "(2)".equals(text(host, R.id.tv_comments_count)));
         assertEquals("小雨", text(host, R.id.tv_nick));
         assertEquals("30币/分钟", text(host, R.id.activity_host_scroll_pice));
+        assertEquals("from its two ratings", "好评率 100%", text(host, R.id.tv_appraise));
         ListView reviews = (ListView) host.findViewById(R.id.lv_comments);
         assertEquals("newest first", "声音好听，很会聊天", ((EvaluateBean) reviews.getAdapter().getItem(0)).getText());
         assertEquals(View.GONE, host.findViewById(R.id.tv_no_comment).getVisibility());

@@ -24,6 +24,8 @@ import com.hyphenate.chat.EMClient;
 import com.tellevel.live.R;
 import com.tellevel.live.ServerTest;
 import com.tellevel.live.bean.UserDo;
+import com.tellevel.live.util.PropertiesUtil;
+import com.tellevel.live.view.StarBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,8 +45,8 @@ import java.time.Duration;
 public class VideoCallTest extends ServerTest {
 
     @Before
-    public void grantCameraAndMicrophone() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    public void grantCameraMicrophoneAndBluetooth() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH);
     }
 
     private static EMCallManager calls() {
@@ -201,18 +203,22 @@ public class VideoCallTest extends ServerTest {
         EvaluateActivity rating = follow(EvaluateActivity.class);
         ViewGroup tags = (ViewGroup) rating.findViewById(R.id.comment_label_list);
         idleUntil(() -> tags.getChildCount() > 0);
+        settle();
+        assertEquals("the female host's tags only", 3, tags.getChildCount());
         click(rating, R.id.tv_confirm);
         assertEquals("请至少选择一个标签", ShadowToast.getTextOfLatestToast());
         int comments = server.store.comments.size();
         assertTrue(tags.getChildAt(0).performClick());
+        ((StarBar) rating.findViewById(R.id.starBar)).setStarMark(3);
         click(rating, R.id.tv_confirm);
         idleUntil(rating::isFinishing);
         assertEquals(comments + 1, server.store.comments.size());
         JSONObject review = server.store.comments.get(0);
         assertEquals("10001", review.getString("tuserId"));
         assertEquals("10005", review.getString("userId"));
-        assertEquals(5, review.getIntValue("start"));
+        assertEquals(3, review.getIntValue("start"));
         assertTrue("one tag id", review.getString("tags").matches("\\d+"));
+        assertEquals("2 of 3 ratings 4★ or more", 67, server.store.view(user("10001"), null).getIntValue("favorable_rate"));
     }
 
     /** Host 10001 is logged in and user 10005 calls. */
@@ -237,6 +243,16 @@ public class VideoCallTest extends ServerTest {
         assertEquals(1, intent.getIntExtra("waiting_type", -1));
         assertEquals("r123", intent.getStringExtra("randomUid"));
         assertEquals("10005", ((UserDo) intent.getSerializableExtra("zhibo_bean")).getUserId());
+    }
+
+    @Test
+    public void withVideoInvitesOffAnIncomingCallIsRejectedAndNothingOpens() throws Exception {
+        loginAs("13800000001");
+        PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.VIDEO_INVITE, false);
+        assertTrue(calls().receiveCallFromPeer("im10005", server.store.view(user("10005"), user("10005")).toJSONString()));
+        settle();
+        assertNull(calls().getCurrentCallSession());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
