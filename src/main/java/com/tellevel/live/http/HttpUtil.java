@@ -5,8 +5,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.qiniu.android.common.AutoZone;
 import com.qiniu.android.common.FixedZone;
-import com.qiniu.android.common.ServiceAddress;
 import com.qiniu.android.common.Zone;
 import com.tellevel.live.base.F;
 import com.tellevel.live.base.MyApplication;
@@ -24,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -64,7 +65,7 @@ public class HttpUtil {
     /** 七牛上传区域 */
     public static Zone getZone() {
         String base = getServerSetting();
-        return base == null ? Zone.httpAutoZone : new FixedZone(new ServiceAddress(base), null);
+        return base == null ? AutoZone.autoZone : new FixedZone(new String[]{URI.create(base).getAuthority()});
     }
 
     public static String post(Context context, String url, Map<String, String> post,

@@ -54,7 +54,7 @@ public class VideoManageActivityTest extends ServerTest {
         loginAs("13800000005");
         VideoManageActivity screen = start(VideoManageActivity.class);
         click(screen, R.id.upload);
-        Uri file = video(300000);
+        Uri file = video(4500000);   // over the SDK's 4 MB threshold: block upload
         pick(screen, file);
         idleUntil(() -> grid(screen).getAdapter().getItemCount() == 1);
 
@@ -72,8 +72,11 @@ public class VideoManageActivityTest extends ServerTest {
         loginAs("13800000005");
         VideoManageActivity screen = start(VideoManageActivity.class);
         click(screen, R.id.upload);
-        pick(screen, video(3000000));
+        pick(screen, video(4500000));
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UploadProgressDialog);
+        // block upload checks the cancel between chunks: cancelled once the first chunk is in
+        TextView progress = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_progress);
+        idleUntil(() -> !"0%".equals(progress.getText().toString()));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         idleUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store.media("10005", 2).isEmpty());
