@@ -60,7 +60,7 @@ public class MeFragmentTest extends ServerTest {
         final View me = meView(loginAs("13800000001"));
         idleUntil(() -> "1".equals(text(me, R.id.tv_fans)) && count(me, R.id.rv_photo_list) == 3 && count(me, R.id.rv_video_list) == 1);
         assertEquals("10001", text(me, R.id.tv_ID));
-        assertEquals("95%", text(me, R.id.tv_praise));
+        assertEquals("from its two ratings", "100%", text(me, R.id.tv_praise));
         assertEquals("0", text(me, R.id.tv_attention));
     }
 
