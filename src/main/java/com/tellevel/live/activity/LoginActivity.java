@@ -27,8 +27,6 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.gyf.barlibrary.ImmersionBar;
-import com.hyphenate.EMCallBack;
-import com.hyphenate.chat.EMClient;
 import com.tellevel.live.R;
 import com.tellevel.live.base.BaseActivity;
 import com.tellevel.live.base.F;
@@ -449,7 +447,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 new UserDao(this).saveOrUpdateUser(userDo);
                 F.user = new UserDao(this).getUser(userDo.getUserId());
                 PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, F.user.getUserId());
-                logoutHXThen(new Runnable() {
+                LoginAndOut.onLogout(new Runnable() {
                     @Override
                     public void run() {
                         clearAll();
@@ -479,32 +477,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         new UserDao(this).saveOrUpdateUser(userDo);
         F.user = new UserDao(this).getUser(userDo.getUserId());
         PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, F.user.getUserId());
-        logoutHXThen(new Runnable() {
+        // The IM holds one account at a time: the visitor's IM session is ended first.
+        LoginAndOut.onLogout(new Runnable() {
             @Override
             public void run() {
                 loginHX();
-            }
-        });
-    }
-
-    /**
-     * The IM holds one account at a time: the visitor's IM session is ended first, and next runs
-     * on the main thread once the logout has answered.
-     */
-    private void logoutHXThen(final Runnable next) {
-        EMClient.getInstance().logout(true, new EMCallBack() {
-            @Override
-            public void onSuccess() {
-                handler.post(next);
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                handler.post(next);
             }
         });
     }

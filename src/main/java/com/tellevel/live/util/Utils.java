@@ -337,7 +337,7 @@ public class Utils {
             return;
         }
         if (logoutHX) {
-            LoginAndOut.onLogout();
+            LoginAndOut.onLogout(null);
         }
         MyApplication.getInstance().endOnlineHeart();
         PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, "");

@@ -1,6 +1,8 @@
 package com.tellevel.live.util.huanxin;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tellevel.live.activity.LoginActivity;
 import com.tellevel.live.http.HttpDispath;
@@ -51,13 +53,17 @@ public class LoginAndOut {
         });
     }
 
-    public static void onLogout() {
-        // Logout results are only logged; the caller is not told whether it succeeded.
+    /**
+     * then, when given, runs on the main thread once the logout has answered, whether it succeeded
+     * or not; the result itself is only logged.
+     */
+    public static void onLogout(final Runnable then) {
         EMClient.getInstance().logout(true, new EMCallBack() {
 
             @Override
             public void onSuccess() {
                 Mlog.e("zngy", "退出登录成功！");
+                runOnMain(then);
             }
 
             @Override
@@ -68,8 +74,15 @@ public class LoginAndOut {
             @Override
             public void onError(int code, String message) {
                 Mlog.e("zngy", "退出登录失败！");
+                runOnMain(then);
             }
         });
+    }
+
+    private static void runOnMain(Runnable then) {
+        if (then != null) {
+            new Handler(Looper.getMainLooper()).post(then);
+        }
     }
 
     public static void addFriendActionListener() {
