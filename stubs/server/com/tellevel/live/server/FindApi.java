@@ -147,12 +147,7 @@ class FindApi {
             Store store = request.store;
             store.me(request);
             String userId = store.other(request, "queryId").getString("userId");
-            List<JSONObject> comments = new ArrayList<>();
-            for (JSONObject comment : store.comments) {
-                if (userId.equals(comment.getString("tuserId"))) {
-                    comments.add(comment);
-                }
-            }
+            List<JSONObject> comments = store.reviewsOf(userId);
             comments.sort(Comparator.comparingLong((JSONObject c) -> c.getLongValue("create_time")).reversed());
             int count = Math.max(request.getInt("count", 10), 1);
             int from = Math.min((Math.max(request.getInt("page", 1), 1) - 1) * count, comments.size());

@@ -185,18 +185,26 @@ public class Store {
         view.put("fans", fans);
         view.put("follow", follows(user.getString("userId")).size());
         // 好评率: the share of the user's ratings with 4 or 5 stars; no ratings keep the stored value
-        int rated = 0;
+        List<JSONObject> reviews = reviewsOf(user.getString("userId"));
         int good = 0;
-        for (JSONObject comment : comments) {
-            if (user.getString("userId").equals(comment.getString("tuserId"))) {
-                rated++;
-                good += comment.getIntValue("start") >= 4 ? 1 : 0;
-            }
+        for (JSONObject review : reviews) {
+            good += review.getIntValue("start") >= 4 ? 1 : 0;
         }
-        if (rated > 0) {
-            view.put("favorable_rate", Math.round(good * 100f / rated));
+        if (!reviews.isEmpty()) {
+            view.put("favorable_rate", Math.round(good * 100f / reviews.size()));
         }
         return view;
+    }
+
+    /** The reviews a user received (tuserId), in stored order. */
+    public List<JSONObject> reviewsOf(String userId) {
+        List<JSONObject> reviews = new ArrayList<>();
+        for (JSONObject comment : comments) {
+            if (userId.equals(comment.getString("tuserId"))) {
+                reviews.add(comment);
+            }
+        }
+        return reviews;
     }
 
     public JSONObject userByPhone(String phone) {
