@@ -220,11 +220,11 @@ public class HttpDispath {
 			break;
 
 		case 10056:
-			getAboutUs(context, keys, callBack, isBeta, cacheMode);
+			getAboutUs(context, keys, callBack, cacheMode, isBeta);
 			break;
 
 		case 10057:
-			getAuthState(context, keys, callBack, isBeta, cacheMode);
+			getAuthState(context, keys, callBack, cacheMode, isBeta);
 			break;
 		case 10059:
 			doCallCustomer(context, keys, callBack, cacheMode, isBeta);

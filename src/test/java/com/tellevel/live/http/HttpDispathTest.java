@@ -80,6 +80,12 @@ public class HttpDispathTest extends ServerTest {
     }
 
     @Test
+    public void aboutAndAuthStateKeepTheCacheModeTheyAreGiven() throws Exception {
+        assertEquals(0, send(HttpUtil.getAboutUsMap(), 10056).end.reFresh);
+        assertEquals(0, send(HttpUtil.getCommonMap(), 10057).end.reFresh);
+    }
+
+    @Test
     public void typeOfTheRequestComesBackAsTag() throws Exception {
         Map<String, String> keys = HttpUtil.getCallLogMap(1);
         server.stop();
