@@ -196,6 +196,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             Map<String, String> map = HttpUtil.getUpdateUserMap(updateUser);
             HttpDispath.getInstance().doHttpUtil(this, map, this, 10013, 2, 0);
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

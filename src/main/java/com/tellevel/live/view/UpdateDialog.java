@@ -197,13 +197,13 @@ public class UpdateDialog {
                     while ((ch = isStream.read(buf)) > 0) {
                         fos.write(buf, 0, ch);
                         count += ch;
-                        handler.sendEmptyMessage((int)(count * 100 / fileLength));
+                        handler.sendEmptyMessage((int)(count * 100L / fileLength));
                     }
                     isStream.close();
                     fos.close();
                     //下载完成，提示安装
                     haveDownLoad(fileName);
-                }else if(response.getStatusLine().getStatusCode() == 404){
+                }else{
                     Looper.prepare();
                     Toast tt = Toast.makeText(activity, "未找到对应的Apk文件！", Toast.LENGTH_SHORT);
                     pBar.cancel();

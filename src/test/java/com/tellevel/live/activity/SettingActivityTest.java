@@ -74,6 +74,22 @@ public class SettingActivityTest extends ServerTest {
     }
 
     @Test
+    public void failedDownloadClosesItsProgress() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.route("/broken.apk", request -> {
+            throw new IllegalStateException("server error");
+        });
+        server.store.seed.getJSONObject("update").put("url", "/broken.apk");
+        SettingActivity setting = open();
+        checkForUpdate(setting);
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !progress.isShowing());
+        assertEquals("未找到对应的Apk文件！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void noNewerVersionSaysUpToDate() throws Exception {
         server.store.seed.getJSONObject("update").put("version", "1.0");
         SettingActivity setting = open();
