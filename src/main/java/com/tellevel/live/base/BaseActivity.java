@@ -49,7 +49,8 @@ import com.tellevel.live.view.ConfirmDialog;
 import com.tellevel.live.view.CustomProgressDlg;
 import com.umeng.message.PushAgent;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -503,9 +504,9 @@ public class BaseActivity extends AppCompatActivity implements UrlRequestCallBac
 		Bundle extras = data.getExtras();
 
 		Bitmap bitmap = null;
-		try {
-			bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uriTempFile));
-		} catch (FileNotFoundException e1) {
+		try (InputStream in = getContentResolver().openInputStream(uriTempFile)) {
+			bitmap = BitmapFactory.decodeStream(in);
+		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
 

@@ -24,8 +24,8 @@ public class Constant {
     public static final int TYPE_HX_CLICKMORE=10031;
     public static final int TYPE_HX_DONOTDELETE=10043;
     public static final boolean DELETE_CHATINFO=true;
-    public static final String SERVER_URL = "http://server.example:8182"; //正式机
-    public static final String SERVER_URL_BACK = "http://server-backup.example:8182"; //备份
+    public static final String SERVER_URL = "https://server.example:8182"; //正式机
+    public static final String SERVER_URL_BACK = "https://server-backup.example:8182"; //备份
 
     public static final String LOGIN_AUTH = "/api/user/auth/login"; //审核登录
     public static final String LONGIN_URL = "/api/user/login"; //登录

@@ -16,8 +16,7 @@ public class PermissionUtil {
     // 授权管理
     List<String> requestDesc = new ArrayList<>();
     /**
-     * Entries are only ever added, so permissions denied in earlier calls on the same instance are
-     * requested again.
+     * The permissions still missing in the latest checkPermissions call.
      */
     List<String> permList = new ArrayList<>();
 
@@ -31,6 +30,7 @@ public class PermissionUtil {
     public boolean checkPermissions(final Activity activity, String desc, String[] permArray, final boolean isForce) {
         boolean isSuccess = true;
         if (Build.VERSION.SDK_INT >= 23) {
+            permList.clear();
             for (String perm : permArray) {
                 addPermission(activity, perm);
             }
@@ -78,7 +78,8 @@ public class PermissionUtil {
     /**
      * Every entry in permArray starts as granted and is then overwritten by the reported results,
      * so a permission absent from the results counts as granted. Entries in the results but not in
-     * permArray also count. grantResults must be at least as long as permissions.
+     * permArray also count. grantResults must be at least as long as permissions. Empty results
+     * (an interrupted request) count as denied.
      */
     public static boolean checkAllPerms(String[] permArray, String[] permissions, int[] grantResults) {
         Map<String, Integer> perms = new HashMap<>();
@@ -88,7 +89,7 @@ public class PermissionUtil {
         for (int i = 0; i < permissions.length; i++) {
             perms.put(permissions[i], grantResults[i]);
         }
-        boolean isSuccess = true;
+        boolean isSuccess = grantResults.length > 0;
         for (Map.Entry<String, Integer> entry : perms.entrySet()) {
             if (entry.getValue() != PackageManager.PERMISSION_GRANTED) {
                 isSuccess = false;
@@ -98,11 +99,11 @@ public class PermissionUtil {
     }
 
     /**
-     * True when requestPerm is not among permissions. If it appears more than once, the last
-     * result wins.
+     * True when requestPerm is not among permissions, unless the results are empty (an interrupted
+     * request). If it appears more than once, the last result wins.
      */
     public static boolean checkSinglePerm(String requestPerm, String[] permissions, int[] grantResults) {
-        boolean isSuccess = true;
+        boolean isSuccess = grantResults.length > 0;
         for (int i = 0; i < permissions.length; i++) {
             if (permissions[i].equals(requestPerm)) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {

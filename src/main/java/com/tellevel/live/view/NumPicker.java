@@ -187,6 +187,7 @@ public class NumPicker extends LinearLayout{
     public void setPickerData(List<SelectorDo> dataList){
     	data_list =(ArrayList<SelectorDo>) dataList;
         num_list.clear();
+        data_index_list.clear();
         if(dataList!=null)
         if(dataList.size()>0) {
             for (SelectorDo selectorDo : dataList) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.IdRes;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -61,13 +62,18 @@ public class GlideImageUtil {
                         .error(defaultPhoto)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .crossFade(0).into(new GlideDrawableImageViewTarget(imageView) {
-                    // The dialog is dismissed only on success; the error path does not dismiss it
-                    // here.
+                    // The dialog is dismissed when the image arrives and when its load fails.
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                         // super runs first so the drawable is on screen before the dialog goes
                         // away.
                         super.onResourceReady(resource, animation);
+                        ((BaseActivity) activity).dismissProgressDialog();
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         ((BaseActivity) activity).dismissProgressDialog();
                     }
 
@@ -85,6 +91,12 @@ public class GlideImageUtil {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                         super.onResourceReady(resource, animation);
+                        ((BaseActivity) activity).dismissProgressDialog();
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         ((BaseActivity) activity).dismissProgressDialog();
                     }
                 });
@@ -252,8 +264,7 @@ public class GlideImageUtil {
                         .centerCrop()
                         .error(defaultPhoto)
                         .crossFade(0)
-                        .bitmapTransform(new BlurTransformation(activity, 4))
-                        .transform(transformations).into(imageView);
+                        .bitmapTransform(new BlurTransformation(activity, 4), transformations).into(imageView);
             }
         } else {
             Glide.clear(imageView);
