@@ -46,7 +46,7 @@ public class AllEvaluateActivity extends BaseActivity implements UrlRequestCallB
     private LinearLayoutManager layoutManager;
     /**
      * The page number starts at 1. A refresh resets it to 1, and a load-more raises it before
-     * sending the request.
+     * sending the request and lowers it again when the request fails.
      */
     private int page=1;
     @Override
@@ -104,7 +104,7 @@ public class AllEvaluateActivity extends BaseActivity implements UrlRequestCallB
     public void urlRequestEnd(CallBackResult result) {
         dismissProgressDialog();
         // Only 10026 is handled. The two branches differ only in the refresh flag passed to
-        // handleResult.
+        // handleResult and in the spinner a failure stops.
         if(result.request_action==10026){
             CommentsBean commentsBean=((CommentsBean)result.obj);
             dismissProgressDialog();
@@ -112,12 +112,16 @@ public class AllEvaluateActivity extends BaseActivity implements UrlRequestCallB
                 if(result.code){
                     handleResult(commentsBean.getCommentList(),0);
                 }else {
+                    rv_list_refresh.endRefreshing();
                     showToast("请求失败，请稍后重试！");
                 }
             }else {
                 if(result.code){
                     handleResult(commentsBean.getCommentList(),1);
                 }else {
+                    // The failed page is asked for again by the next load-more.
+                    page=page-1;
+                    rv_list_refresh.endLoadingMore();
                     showToast("请求失败，请稍后重试！");
                 }
             }
@@ -166,6 +170,12 @@ public class AllEvaluateActivity extends BaseActivity implements UrlRequestCallB
     @Override
     public void urlRequestException(CallBackResult result) {
         dismissProgressDialog();
+        if(result.reFresh==0){
+            rv_list_refresh.endRefreshing();
+        }else {
+            page=page-1;
+            rv_list_refresh.endLoadingMore();
+        }
         showToast("请求失败，请稍后重试！");
     }
 
@@ -198,7 +208,7 @@ public class AllEvaluateActivity extends BaseActivity implements UrlRequestCallB
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // The page is incremented before the request. Returning true keeps the loading-more view
-        // until handleResult calls endLoadingMore.
+        // until the reply, or its failure, calls endLoadingMore.
         page=page+1;
         initData(1);
         return true;

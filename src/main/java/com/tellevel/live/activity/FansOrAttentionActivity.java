@@ -131,19 +131,21 @@ public class FansOrAttentionActivity extends BaseActivity implements BGAOnRVItem
     public void urlRequestEnd(CallBackResult result) {
         super.urlRequestEnd(result);
         Mlog.i(TAG, result.toString());
-        // Only a successful result with a non-null list stops the indicators. reFresh is 0 for a
-        // refresh and 1 for a load-more, matching the last argument given to doHttpUtil.
-        if (result.code)
-            if (result.request_action == 10053 || result.request_action == 10054) {
+        // Every reply stops the indicators. Only a successful result with a non-null list is
+        // shown; a failed load-more undoes its page increment. reFresh is 0 for a refresh and 1
+        // for a load-more, matching the last argument given to doHttpUtil.
+        if (result.request_action == 10053 || result.request_action == 10054) {
 
-                List<UserDo> users = (List<UserDo>) result.obj;
+            List<UserDo> users = (List<UserDo>) result.obj;
 
-                if (users != null) {
-                    updateUsers(users, result.reFresh);
-                    refreshLayout.endRefreshing();
-                    refreshLayout.endLoadingMore();
-                }
+            if (result.code && users != null) {
+                updateUsers(users, result.reFresh);
+            } else if (result.reFresh == 1) {
+                currentPage--;
             }
+            refreshLayout.endRefreshing();
+            refreshLayout.endLoadingMore();
+        }
     }
 
     private void updateUsers(List<UserDo> users, int reFresh) {

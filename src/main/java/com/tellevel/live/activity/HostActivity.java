@@ -149,7 +149,7 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Next comment page to request. addComments increments it before sending, so the first extra
-     * load asks for page 2.
+     * load asks for page 2. A failed page steps it back, so that page is asked for again.
      */
     private int mPageNum = 1;//评论的类表第一次加载页数
     private boolean hasMoreComments = true;
@@ -162,7 +162,7 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
     private String userID = "0";
     /**
      * Keeps the bottom-scroll listener from sending another comment request while one is pending.
-     * handleComments and the 10026 failure path are the only places that clear it.
+     * handleComments and the 10026 failure paths are the only places that clear it.
      */
     private boolean isLoading = false;
     private HostCommentsAdapter mAdapter;
@@ -243,7 +243,7 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
             public void onScrollBottomListener(boolean isBottom, boolean up) {
                 // A new page is requested only when the view reports the bottom with up set, and
                 // only when no request is pending.
-                if (isBottom && !isLoading) {//到达底部
+                if (isBottom && up && !isLoading) {//到达底部
                     isLoading = true;
                     if (mCommentCount > 0) {
                         bottomLoadMore.setVisibility(View.VISIBLE);
@@ -638,10 +638,10 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void urlRequestEnd(CallBackResult result) {
         if (result.request_action == 10018) {
-            // Only reFresh 0 is handled. A successful profile load then requests page 1 of photos
-            // (type 1) and videos (type 2).
+            // Only reFresh 0 is handled. A successful load that holds a profile then requests
+            // page 1 of photos (type 1) and videos (type 2).
             if (result.reFresh == 0) {
-                if (result.code) {
+                if (result.code && result.obj != null) {
                     mUserInfo = (UserDo) result.obj;
                     initView(mUserInfo);
                     initUrlPic(0, 1, 1);
@@ -692,11 +692,15 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
             if (result.obj != null) {
                 CommentsBean commentsBean = (CommentsBean) result.obj;
                 handleComments(commentsBean.getCommentList());
-                Mlog.e(TAG, "评论：" + commentsBean.getCommentList().toString());
+                Mlog.e(TAG, "评论：" + commentsBean.getCommentList());
                 // The total is updated after the page is appended, so the scroll listener compares
                 // against the latest count.
                 mCommentCount = commentsBean.getTotal();
                 tvCommentCount.setText("(" + mCommentCount + ")");
+            } else {
+                mPageNum--;
+                bottomLoadMore.setVisibility(View.GONE);
+                isLoading = false;
             }
         } else if (result.request_action == 10037) {
             if (result.code) {
@@ -809,6 +813,7 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
         } else if (result.request_action == 10030) {
             showToast(getResources().getString(R.string.fail_to_handle_2));
         } else if (result.request_action == 10026) {
+            mPageNum--;
             bottomLoadMore.setVisibility(View.GONE);
             isLoading = false;
         } else if (result.request_action == 10035) {

@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.tellevel.live.R;
 import com.tellevel.live.ServerTest;
 
 import org.junit.Test;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 public class FansOrAttentionActivityTest extends ServerTest {
 
@@ -39,5 +42,25 @@ public class FansOrAttentionActivityTest extends ServerTest {
         assertEquals("夏沫", name(fans, 0));
         row(fans, 0).performClick();
         assertEquals("10003", nextStarted().getStringExtra("host_user_id"));
+    }
+
+    @Test
+    public void aFailedRefreshOrLoadMoreStopsItsIndicatorAndKeepsThePage() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            server.store.follows("10005").add(server.store.newUser().getString("userId"));
+        }
+        loginAs("13800000005");
+        RecyclerView attention = list("attention", 10);
+        BGARefreshLayout refresh = (BGARefreshLayout) attention.getRootView().findViewById(R.id.refresh_layout);
+        JSONObject me = server.store.users.remove("10005");   // the server now answers with an error code
+
+        refresh.beginRefreshing();
+        idleUntil(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+        refresh.beginLoadingMore();
+        idleUntil(() -> !refresh.isLoadingMore());
+
+        server.store.users.put("10005", me);
+        refresh.beginLoadingMore();
+        idleUntil(() -> attention.getAdapter().getItemCount() == 12);
     }
 }

@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 public class HostActivityTest extends ServerTest {
 
     private HostActivity open(String userId) throws Exception {
@@ -135,5 +137,65 @@ public class HostActivityTest extends ServerTest {
         Intent call = nextStarted();
         assertEquals(WaitingActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("10002", ((UserDo) call.getSerializableExtra("waiting_bean")).getUserId());
+    }
+
+    @Test
+    public void aReviewPageThatFailsIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            JSONObject review = new JSONObject();
+            review.put("tuserId", "10002");
+            review.put("userId", "10005");
+            review.put("nick", "阿杰");
+            review.put("text", "第" + i + "条");
+            review.put("create_time", 1500000000000L - i);
+            review.put("start", 3);
+            server.store.comments.add(review);
+        }
+        HostActivity host = open("10002");
+        ListView reviews = (ListView) host.findViewById(R.id.lv_comments);
+        idleUntil(() -> reviews.getAdapter().getCount() == 10 && "(11)".equals(text(host, R.id.tv_comments_count)));
+        settle();
+
+        ScrollView scroll = (ScrollView) host.findViewById(R.id.scroll_view);
+        JSONObject hostUser = server.store.users.get("10002");
+        // the server answers under the store's lock: page 2 waits while the user scrolls on into
+        // the loader, then gets an error code
+        synchronized (server.store) {
+            server.store.users.remove("10002");
+            scroll.scrollTo(0, 100000);
+            settle();
+            assertEquals(View.VISIBLE, host.findViewById(R.id.load_more).getVisibility());
+            scroll.scrollTo(0, 100000);
+        }
+        settle();
+        assertEquals("the loader goes with the failed page", View.GONE, host.findViewById(R.id.load_more).getVisibility());
+
+        server.store.users.put("10002", hostUser);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 100000);
+        idleUntil(() -> reviews.getAdapter().getCount() == 11);
+        assertEquals("第9条", ((EvaluateBean) reviews.getAdapter().getItem(10)).getText());
+    }
+
+    @Test
+    public void aProfileReplyWithoutAProfileShowsTheFailure() throws Exception {
+        loginAs("13800000005");
+        server.route("/api/user/index", request -> "");
+        HostActivity host = start(HostActivity.class, new Intent().putExtra("host_user_id", "10001"));
+        idleUntil(() -> "加载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertNull(host.userinfo);
+        assertFalse(host.isFinishing());
+    }
+
+    @Test
+    public void reviewsThatCannotBeReadLeaveTheProfileUp() throws Exception {
+        JSONObject unreadable = new JSONObject();
+        unreadable.put("total", 1);
+        unreadable.put("comments", Collections.singletonList(1));
+        server.route("/api/user/userComments", request -> unreadable);
+        HostActivity host = open("10001");
+        idleUntil(() -> "(1)".equals(text(host, R.id.tv_comments_count)));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.tv_no_comment).getVisibility());
     }
 }
