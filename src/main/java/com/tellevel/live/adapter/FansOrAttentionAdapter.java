@@ -26,13 +26,17 @@ public class FansOrAttentionAdapter extends BGARecyclerViewAdapter<UserDo> {
     @Override
     protected void fillData(BGAViewHolderHelper helper, int position, UserDo model) {
         GlideImageUtil.setPhotoFast(mActivity,new GlideCircleTransform(mActivity),model.getFace(),helper.getImageView(R.id.icon),R.drawable.ic_defualt);
-        // An empty or null nick leaves whatever text the view already has.
+        // An empty or null nick clears the text, so a recycled row does not keep the last user's.
         if(!TextUtils.isEmpty(model.getNick())){
             helper.getTextView(R.id.name).setText(model.getNick());
+        }else{
+            helper.getTextView(R.id.name).setText("");
         }
-        // The same applies to the sign: an empty or null value skips the update.
+        // The same applies to the sign: an empty or null value clears it.
         if(!TextUtils.isEmpty(model.getSign())){
             helper.getTextView(R.id.sign).setText(model.getSign());
+        }else{
+            helper.getTextView(R.id.sign).setText("");
         }
     }
 }

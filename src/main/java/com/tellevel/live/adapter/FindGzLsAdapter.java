@@ -107,9 +107,9 @@ public class FindGzLsAdapter extends BGARecyclerViewAdapter<UserDo> {
       } else {
           helper.getView(R.id.layout_found_gz_ls_tv_rz).setVisibility(View.GONE);
       }
-      // The sex icon sits left of the age text. Sex 1 uses the male drawable and any other
-      // non-null value uses the female one. setBounds is required because setCompoundDrawables
-      // draws nothing without bounds.
+      // The sex icon sits left of the age text. Sex 1 uses the male drawable, any other
+      // non-null value uses the female one, and null clears it. setBounds is required because
+      // setCompoundDrawables draws nothing without bounds.
       if (model.getSex() != null ) {
           if (model.getSex() == 1) {
               Drawable leftDrawable = activity.getResources().getDrawable(R.drawable.text_sex_male_bg);
@@ -127,14 +127,19 @@ public class FindGzLsAdapter extends BGARecyclerViewAdapter<UserDo> {
                        .setCompoundDrawablePadding(5);
           }
          
+      } else {
+          helper.getTextView(R.id.layout_found_gz_ls_tv_age).setCompoundDrawables(null, null, null, null);
       }
-		// States 2 and 3 both render as busy, and state 1 as online.
+		// States 2 and 3 both render as busy, and state 1 as online. Any other state shows no label.
 		if (model.getState() == 2 ||model.getState() == 3) {
 			helper.getTextView(R.id.tv_state).setBackgroundResource(R.drawable.bg_trans_dark);
 			helper.getTextView(R.id.tv_state).setText("忙碌");
 		}else if (model.getState() == 1) {
 			helper.getTextView(R.id.tv_state).setBackgroundResource(R.drawable.bg_trans_blue);
 			helper.getTextView(R.id.tv_state).setText("在线");
+		}else {
+			helper.getTextView(R.id.tv_state).setBackgroundResource(0);
+			helper.getTextView(R.id.tv_state).setText("");
 		}
 
 		// The address row is hidden when there is no address, so a recycled row does not keep the

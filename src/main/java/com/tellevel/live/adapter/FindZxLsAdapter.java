@@ -90,7 +90,8 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 		helper.getView(R.id.layout_found_zr_ls_iv_sp_2).setOnClickListener(
 				new MyonClickListen(model));
 		// States 2 and 3 switch the call icon to the busy image with white text. State 1 uses the
-		// normal selector with orange-yellow text.
+		// normal selector with orange-yellow text. Any other state shows the normal selector and no
+		// label.
 		if (model.getState() == 2 ||model.getState() == 3) {
 			helper.getImageView(R.id.layout_found_zr_ls_iv_sp_2).setImageResource(R.drawable.video_call_busy);
 			helper.getTextView(R.id.tv_state).setText("忙碌");
@@ -99,13 +100,16 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 			helper.getImageView(R.id.layout_found_zr_ls_iv_sp_2).setImageResource(R.drawable.video_call_normal_selector);
 			helper.getTextView(R.id.tv_state).setText("在线");
 			helper.getTextView(R.id.tv_state).setTextColor(mContext.getResources().getColor(R.color.orange_yellow));
+		}else {
+			helper.getImageView(R.id.layout_found_zr_ls_iv_sp_2).setImageResource(R.drawable.video_call_normal_selector);
+			helper.getTextView(R.id.tv_state).setText("");
 		}
 		GlideImageUtil.setPhotoFast(activity, new GlideCircleTransform(mContext), model.getFace(),
 				helper.getImageView(R.id.layout_found_zr_ls_iv_icon),
 				R.drawable.find_hot_item_default_icon);
 		GlideImageUtil.setImage(activity.getContext(),model.getCover(),helper.getImageView(R.id.layout_found_zr_ls_iv_fm),R.drawable.find_hot_item_default_bg,R.drawable.find_hot_item_default_bg);
-		// The sex icon here replaces the age text's background. Sex 1 uses the boy icon and any
-		// other non-null value the girl icon.
+		// The sex icon here replaces the age text's background. Sex 1 uses the boy icon, any other
+		// non-null value the girl icon, and null clears it.
 		if (model.getSex() != null) {
 			if (model.getSex() == 1) {
 				Drawable drawable = mContext.getResources().getDrawable(
@@ -120,16 +124,22 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 						drawable.getMinimumHeight());
 				helper.getTextView(R.id.layout_found_zr_ls_tv_age).setBackground(drawable);
 			}
+		}else {
+			helper.getTextView(R.id.layout_found_zr_ls_tv_age).setBackground(null);
 		}
 		if(model.getAuth()){
 			helper.getImageView(R.id.verify_tab).setVisibility(View.GONE);
+		}else {
+			helper.getImageView(R.id.verify_tab).setVisibility(View.VISIBLE);
 		}
 		// A random background from types is picked on every bind, so a rebound row can change
-		// color.
+		// color. A user without a tag hides the view.
 		if (!TextUtils.isEmpty(model.getTag())) {
-			helper.getTextView(R.id.type).setVisibility(View.GONE);
+			helper.getTextView(R.id.type).setVisibility(View.VISIBLE);
 			helper.getTextView(R.id.type).setText(model.getTag());
 			helper.getTextView(R.id.type).setBackgroundResource(types[new Random().nextInt(types.length)]);
+		}else {
+			helper.getTextView(R.id.type).setVisibility(View.GONE);
 		}
 	}
 
