@@ -99,6 +99,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
             sets.add(s);
         }
         cursor.close();
+        keyWordsOpenHelper.close();
         sensitivewordFilter = SensitivewordFilter.getInstance();
         sensitivewordFilter.initSensitiveWordInit(sets);
     }
@@ -174,11 +175,14 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                 content = et_desc.getText().toString();
                 // Reset so a repeated tap does not append to the ids from the previous attempt.
                 chooseTags = "";
-                for (LabelDo labelDo : tagList) {
-                    if (labelDo.getIsCheck()) {
-                        // Ids are joined with ';'. For example, checked ids 3 and 7 give "3;7;",
-                        // and the trailing ';' is cut below to leave "3;7".
-                        chooseTags += labelDo.getTag_id() + ";";
+                // No tags yet (the request has not answered, or failed) means none is checked.
+                if (tagList != null) {
+                    for (LabelDo labelDo : tagList) {
+                        if (labelDo.getIsCheck()) {
+                            // Ids are joined with ';'. For example, checked ids 3 and 7 give "3;7;",
+                            // and the trailing ';' is cut below to leave "3;7".
+                            chooseTags += labelDo.getTag_id() + ";";
+                        }
                     }
                 }
 

@@ -644,6 +644,8 @@ public class VideoAcceptActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         endHeart();
+        // Stops the duration ticks initTimer started, which repost themselves.
+        handler.removeCallbacksAndMessages(null);
         Log.i("zngy", "onDestroy");
         // The renderers are disposed and the views nulled, so nothing after this may touch sv_me
         // or sv_others. The state upload uses the application context because the activity is
@@ -749,8 +751,8 @@ public class VideoAcceptActivity extends BaseActivity implements View.OnClickLis
         cmdMsg.setAttribute("url", giftBean.getPicUrl());
         cmdMsg.addBody(cmdBody);
         // The balance, the local user record and the send animation are updated only after the
-        // gift message is sent successfully. The work is posted with runOnUiThread because it
-        // touches views.
+        // gift message is sent successfully. Both outcomes are posted with runOnUiThread because
+        // they touch views.
         cmdMsg.setMessageStatusCallback(new EMCallBack() {
             @Override
             public void onSuccess() {
@@ -769,8 +771,13 @@ public class VideoAcceptActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(int i, String s) {
-                dismissProgressDialog();
-                showToast("礼物发送失败，请重试");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissProgressDialog();
+                        showToast("礼物发送失败，请重试");
+                    }
+                });
             }
 
             @Override
@@ -913,8 +920,8 @@ public class VideoAcceptActivity extends BaseActivity implements View.OnClickLis
             public void run() {
                 // millions counts elapsed seconds. For example, 3725 gives 3725/3600=1 hour,
                 // (3725%3600)/60=2 minutes and 3725%60=5 seconds, shown as 01:02:05. The runnable
-                // reposts itself every 1000 ms, so each call to initTimer adds another ticking
-                // chain. Only the first 10018 response calls it.
+                // reposts itself every 1000 ms until onDestroy clears the handler, so each call to
+                // initTimer adds another ticking chain. Only the first 10018 response calls it.
                 millions++;
                 int hour = millions / 3600;
                 int min = (millions % 3600) / 60;
@@ -1114,6 +1121,7 @@ public class VideoAcceptActivity extends BaseActivity implements View.OnClickLis
         } else if (result.request_action == 10045) {
             dismissProgressDialog();
         } else if (result.request_action == 10036) {
+            dismissProgressDialog();
             showToast(getResources().getString(R.string.fail_to_handle_2));
         }
     }
@@ -1275,7 +1283,8 @@ public class VideoAcceptActivity extends BaseActivity implements View.OnClickLis
             task = new TimerTask() {
                 @Override
                 public void run() {
-                    if (F.user.getBalance() < mUserInfo.getPrice()) {
+                    // A peer with no price set (null) is free, so there is nothing to compare.
+                    if (mUserInfo.getPrice() != null && F.user.getBalance() < mUserInfo.getPrice()) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1287,6 +1296,7 @@ public class VideoAcceptActivity extends BaseActivity implements View.OnClickLis
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         endHeart();
+                        return;
                     }
                     Mlog.i(TAG, "执行心跳，访问后台");
                     startHeartBeat(callback);
@@ -1344,11 +1354,12 @@ public class VideoAcceptActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void closeSpeaker() {
-        // Runs from finish, so it may run more than once. Each step is safe to repeat.
+        // Runs from finish, so it may run more than once. Each step is safe to repeat. The mode
+        // goes back to normal now that the call is over.
         if (audioManager.isSpeakerphoneOn()) {
             audioManager.setSpeakerphoneOn(false);
         }
-        audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
         disconnectBluetoothAudio();
     }
 

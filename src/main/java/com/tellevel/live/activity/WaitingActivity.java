@@ -178,12 +178,15 @@ public class WaitingActivity extends BaseActivity implements View.OnClickListene
                     showToast(msg_value);
                     lasttime = System.currentTimeMillis();
                     // The caller stays on the page and is offered other users from the grid. The
-                    // callee has nothing to go back to and closes.
+                    // callee has nothing to go back to and closes, giving the keyguard back.
                     if (type == 0) {
                         layout_calling.setVisibility(View.GONE);
                         layout_moremm.setVisibility(View.VISIBLE);
                         stopBilling();
-                    } else finish();
+                    } else {
+                        HXVideoUtils.getInstance().reenableKeyguard();
+                        finish();
+                    }
                 }
             } else if (msg.what == 10031) {
                 layout_calling.setVisibility(View.VISIBLE);
@@ -193,6 +196,7 @@ public class WaitingActivity extends BaseActivity implements View.OnClickListene
                 handler.removeMessages(10086);
                 dobilling();
                 initView_Data();
+                toldState(2);
             } else if (msg.what == RING_BELL_LOAD_FINISH) {
                 // The sample finished loading, so it can be played now. Calling play before this
                 // point would find nothing loaded.
@@ -582,6 +586,11 @@ public class WaitingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
+        // Destroyed without finish (rotation, system kill): finish never released these.
+        HXVideoUtils.getInstance().removeCallStateListioner(this);
+        if (headSetBroadcast != null && !isFinishing()) {
+            unregisterReceiver(headSetBroadcast);
+        }
         if (soundPool != null) {
             soundPool.stop(streamID);
             soundPool.release();

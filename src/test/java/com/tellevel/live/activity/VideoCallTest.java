@@ -1,13 +1,18 @@
 package com.tellevel.live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,7 +37,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -165,6 +172,43 @@ public class VideoCallTest extends ServerTest {
     }
 
     @Test
+    public void aFailedGiftPurchaseClosesItsProgress() throws Exception {
+        VideoAcceptActivity call = answeredCall(100).get();
+        server.route("/api/gift/buy", request -> {
+            throw new IllegalStateException("server error");
+        });
+        click(call, R.id.gift);
+        idleUntil(() -> find(call.giftGridPager, AdapterView.class) != null);
+        AdapterView<?> grid = find(call.giftGridPager, AdapterView.class);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        click(call, R.id.tv_give);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        idleUntil(() -> !progress.isShowing());
+        assertEquals(call.getString(R.string.fail_to_handle_2), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPeerWithNoPriceSetIsCalledFromTheChatAndTheMinutesRunFree() throws Exception {
+        user("10002").remove("price");   // as a new account has none
+        loginAs("13800000005");
+        idleUntil(() -> EMClient.getInstance().isConnected());
+        UserDo peer = new UserDo();
+        peer.setUserId("10002");
+        peer.setImId("im10002");
+        peer.setNick("晴天");
+        ChatActivity chat = start(ChatActivity.class, new Intent().putExtra("waiting_bean", peer));
+        click(chat, R.id.ease_btn_video);
+        follow(WaitingActivity.class);
+        calls().reportCallStateFromPeer(CallState.ACCEPTED, CallError.ERROR_NONE);
+        VideoAcceptActivity call = Robolectric.buildActivity(VideoAcceptActivity.class, nextStarted()).setup().get();
+        idleUntil(() -> call.haspay);
+        assertEquals("未设置收费", text(call, R.id.tv_zhibo_price));
+        assertEquals(100, user("10005").getIntValue("balance"));
+    }
+
+    @Test
     public void followingTheHostDuringTheCall() throws Exception {
         VideoAcceptActivity call = answeredCall(100).get();
         idleUntil(() -> call.findViewById(R.id.attention).getVisibility() == View.VISIBLE);
@@ -221,6 +265,48 @@ public class VideoCallTest extends ServerTest {
         assertEquals("2 of 3 ratings 4★ or more", 67, server.store.view(user("10001"), null).getIntValue("favorable_rate"));
     }
 
+    @Test
+    public void theCallClockStopsWithTheCallScreen() throws Exception {
+        ActivityController<VideoAcceptActivity> controller = answeredCall(100);
+        VideoAcceptActivity call = controller.get();
+        click(call, R.id.img_hangups);
+        idleUntil(call::isFinishing);
+        controller.pause().stop().destroy();
+        String shown = text(call, R.id.tv_duration);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, text(call, R.id.tv_duration));
+    }
+
+    @Test
+    public void hangingUpPutsTheAudioModeBackToNormal() throws Exception {
+        VideoAcceptActivity call = answeredCall(100).get();
+        AudioManager audio = (AudioManager) call.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+        click(call, R.id.img_hangups);
+        idleUntil(call::isFinishing);
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+    }
+
+    @Test
+    public void confirmingARatingWhoseTagsFailedToLoadAsksForATag() throws Exception {
+        server.route("/api/user/tag/list", request -> {
+            throw new IllegalStateException("server error");
+        });
+        loginAs("13800000005");
+        UserDo host = JSON.parseObject(server.store.view(user("10001"), null).toJSONString(), UserDo.class);
+        EvaluateActivity rating = start(EvaluateActivity.class, new Intent().putExtra("zhibo_bean", host)
+                .putExtra("waiting_type", 0).putExtra("randomUid", "r123"));
+        settle();
+        click(rating, R.id.tv_confirm);
+        assertEquals("请至少选择一个标签", ShadowToast.getTextOfLatestToast());
+        assertFalse(rating.isFinishing());
+    }
+
+    private static boolean keyguardEnabled() {
+        KeyguardManager keyguard = (KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE);
+        return ((ShadowKeyguardManager.ShadowKeyguardLock) Shadow.extract(keyguard.newKeyguardLock("test"))).isEnabled();
+    }
+
     /** Host 10001 is logged in and user 10005 calls. */
     private WaitingActivity ringing() throws Exception {
         loginAs("13800000001");
@@ -253,6 +339,16 @@ public class VideoCallTest extends ServerTest {
         settle();
         assertNull(calls().getCurrentCallSession());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRingingCallUnlocksTheScreenUntilTheCallerGivesUp() throws Exception {
+        WaitingActivity waiting = ringing();
+        assertFalse(keyguardEnabled());
+        calls().reportCallStateFromPeer(CallState.DISCONNECTED, CallError.ERROR_NONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(waiting.isFinishing());
+        assertTrue(keyguardEnabled());
     }
 
     @Test

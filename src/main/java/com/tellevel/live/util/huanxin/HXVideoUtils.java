@@ -25,9 +25,12 @@ import com.hyphenate.media.EMCallSurfaceView;
  */
 public class HXVideoUtils {
     /**
-     * Eager singleton with no state of its own; every method forwards to the EMClient singleton.
+     * Eager singleton; every method forwards to the EMClient singleton. Its only state is the
+     * keyguard lock that wakeUpAndUnlock disabled, kept until the call ends.
      */
     private static HXVideoUtils instance = new HXVideoUtils();
+
+    private KeyguardManager.KeyguardLock keyguardLock;
 
     private HXVideoUtils() {
 
@@ -38,13 +41,15 @@ public class HXVideoUtils {
     }
 
     /**
-     * Camera and microphone are requested separately with codes 1001 and 1002, so the permission
-     * result can tell them apart. If both are missing, two requests are issued back to back.
+     * A missing camera is requested with code 1001, together with the microphone when that is
+     * missing too (a second request while one is pending would be dropped); a missing microphone
+     * alone is requested with code 1002.
      */
     public void checkPermission(Activity context) {
+        boolean noAudio = ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED;
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
-            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.CAMERA}, 1001);
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
+            ActivityCompat.requestPermissions(context, noAudio ? new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO} : new String[]{Manifest.permission.CAMERA}, 1001);
+        else if (noAudio)
             ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.RECORD_AUDIO}, 1002);
     }
 
@@ -52,12 +57,13 @@ public class HXVideoUtils {
      * 设置是否静音
      */
     public boolean setMuteState(boolean isMuteState) {
-        // The return value always equals the requested state, even when the SDK call threw.
+        // Returns the state in effect: the requested one, or the other one when the SDK call threw.
         if (isMuteState) {
             try {
                 EMClient.getInstance().callManager().pauseVoiceTransfer();
             } catch (HyphenateException e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         } else {
@@ -65,6 +71,7 @@ public class HXVideoUtils {
                 EMClient.getInstance().callManager().resumeVoiceTransfer();
             } catch (HyphenateException e) {
                 e.printStackTrace();
+                return true;
             }
             return false;
         }
@@ -114,6 +121,7 @@ public class HXVideoUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        reenableKeyguard();
     }
 
     public void rejectCall() {
@@ -121,6 +129,18 @@ public class HXVideoUtils {
             EMClient.getInstance().callManager().rejectCall();
         } catch (EMNoActiveCallException e) {
             e.printStackTrace();
+        }
+        reenableKeyguard();
+    }
+
+    /**
+     * Gives back the keyguard that wakeUpAndUnlock disabled: endCall and rejectCall do this, and
+     * so must a screen that closes on a call the other side ended.
+     */
+    public void reenableKeyguard() {
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+            keyguardLock = null;
         }
     }
 
@@ -178,12 +198,13 @@ public class HXVideoUtils {
 
     //unlock screen and light up screen
     public void wakeUpAndUnlock(Context context) {
-        // Disables the keyguard and turns the screen on. The keyguard lock is not kept, so this
-        // method never re-enables it.
+        // Disables the keyguard and turns the screen on. The keyguard lock is kept until
+        // reenableKeyguard gives it back when the call ends.
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         //解锁
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
-        kl.disableKeyguard();
+        if (keyguardLock == null)
+            keyguardLock = km.newKeyguardLock("unLock");
+        keyguardLock.disableKeyguard();
         //获取电源管理器对象
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // ACQUIRE_CAUSES_WAKEUP lights the screen at acquire time. Releasing straight away then
