@@ -1,6 +1,9 @@
 package com.hyphenate.easeui.widget;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -60,7 +63,9 @@ public class GridPager extends RelativeLayout {
                 for (int i = 0; i < mAdapter.getPageCount(); i++) {
                     mBaseAdapters.get(i).notifyDataSetChanged();
                 }
-                Log.e("123","gridview的高度："+mViews.get(0).getMeasuredHeight());
+                if (mViews.size() > 0) {
+                    Log.e("123","gridview的高度："+mViews.get(0).getMeasuredHeight());
+                }
             }
 
             @Override
@@ -162,10 +167,14 @@ public class GridPager extends RelativeLayout {
 
                 ImageView circle = new ImageView(getContext());
                 // Dot size and margins are raw pixels, not dp; the dots reflect only their
-                // selected state.
+                // selected state: white when selected, gray otherwise.
                 LinearLayout.LayoutParams circleLp = new LinearLayout.LayoutParams(20, 20);
                 circleLp.setMargins(5, 0, 5, 0);
                 circle.setLayoutParams(circleLp);
+                StateListDrawable dot = new StateListDrawable();
+                dot.addState(new int[]{android.R.attr.state_selected}, circleDrawable(Color.WHITE));
+                dot.addState(new int[]{}, circleDrawable(Color.GRAY));
+                circle.setImageDrawable(dot);
                 mCircleView.add(circle);
             }
             // Attached only after all page lists are filled, so a notify reaches every page.
@@ -224,6 +233,13 @@ public class GridPager extends RelativeLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    private static GradientDrawable circleDrawable(int color) {
+        GradientDrawable circle = new GradientDrawable();
+        circle.setShape(GradientDrawable.OVAL);
+        circle.setColor(color);
+        return circle;
     }
 
     private void clearCircleViewState() {

@@ -65,6 +65,11 @@ public class ChatActivity extends EaseBaseActivity implements UrlRequestCallBack
     private TextView recharge;
     private UserDo bean;
     private GiftBean selectedGift;
+    /**
+     * The gift of the last purchase sent: its gift message is built from this, whatever is
+     * selected by the time the purchase reply and the icon download arrive.
+     */
+    private GiftBean boughtGift;
     List<GiftBean> giftList = null;
     private GridPagerAdapter mAdapter;
     EaseTitleBar title_bar;
@@ -96,7 +101,7 @@ public class ChatActivity extends EaseBaseActivity implements UrlRequestCallBack
             public void onPresentBtnclick() {
                 Mlog.i("zngy","扩展框礼物按钮回调执行了");
                 // The list is fetched only while giftList is null. Once urlRequestEnd assigns a
-                // list, further taps reuse it.
+                // list with gifts, further taps reuse it.
                 if (giftList == null) getGiftList();
             }
 
@@ -123,6 +128,7 @@ public class ChatActivity extends EaseBaseActivity implements UrlRequestCallBack
                     hashSet.add(cursor.getString(0));
                 }
                 cursor.close();
+                helper.close();
                 return hashSet;
             }
         });
@@ -213,10 +219,11 @@ public class ChatActivity extends EaseBaseActivity implements UrlRequestCallBack
     }
 
     private void sendCMDMessage() {
+        final GiftBean gift = boughtGift;
         // downloadOnly returns a Future whose get() blocks, so get() is only called inside the
         // background job.
         final Future<File> future = Glide.with(this)
-                .load(selectedGift.getPicUrl())
+                .load(gift.getPicUrl())
                 .downloadOnly(100,100);
         new AsyncJob.AsyncJobBuilder<String>().doInBackground(new AsyncJob.AsyncAction<String>() {
             @Override
@@ -236,9 +243,8 @@ public class ChatActivity extends EaseBaseActivity implements UrlRequestCallBack
         }).doWhenFinished(new AsyncJob.AsyncResultAction<String>() {
             @Override
             public void onResult(String path) {
-                // selectedGift is read again here, when the job finishes, not at the time of
-                // purchase.
-                easeChatFragment.sendGift(path,selectedGift.getName(),String.valueOf(selectedGift.getPrice()),String.valueOf(selectedGift.getId()), new EMCallBack() {
+                // The gift is the one bought, not whatever is selected when the job finishes.
+                easeChatFragment.sendGift(path,gift.getName(),String.valueOf(gift.getPrice()),String.valueOf(gift.getId()), new EMCallBack() {
                     @Override
                     public void onSuccess() {
                         Mlog.i("ChatActivity","发送成功");
@@ -261,6 +267,7 @@ public class ChatActivity extends EaseBaseActivity implements UrlRequestCallBack
 
     private void doBuyGift(GiftBean giftBean) {
         if (giftBean != null) {
+            boughtGift = giftBean;
             // The purchase targets the chat partner's user id, not the IM id.
             Map<String, String> map = HttpUtil.getBuyGiftMap(bean.getUserId(), giftBean, 0);
             HttpDispath.getInstance().doHttpUtil(this, map, this, 10036, 2, 0);
@@ -309,6 +316,10 @@ public class ChatActivity extends EaseBaseActivity implements UrlRequestCallBack
 
                     gridPager.endLoading();
                     Mlog.i(TAG,"gridPager.endLoading()");
+                } else {
+                    // No gifts: the loading ends, and the next tap on the gift button asks again.
+                    giftList = null;
+                    gridPager.endLoading();
                 }
 
             }
@@ -339,8 +350,8 @@ public class ChatActivity extends EaseBaseActivity implements UrlRequestCallBack
                 bean = (UserDo) result.obj;
                 bean.setPrice(bean.getPrice());
                 // The call screen opens only if the balance covers the returned price. An equal
-                // balance is enough.
-                if (F.user.getBalance() < bean.getPrice()) {
+                // balance is enough, and a peer with no price set (null) is free.
+                if (bean.getPrice() != null && F.user.getBalance() < bean.getPrice()) {
                     Toast.makeText(this, "您的金币不足，请充值!", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(this, RechargeActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

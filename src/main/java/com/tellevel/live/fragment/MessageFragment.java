@@ -1,5 +1,6 @@
 package com.tellevel.live.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -519,10 +520,12 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * The blacklist call blocks, so it runs on a new thread. The dialog and toasts are posted back
-     * to the UI thread, and only success triggers refresh.
+     * to the UI thread of the activity taken here (getActivity is null once the fragment is
+     * detached), and only success triggers refresh.
      */
     protected void moveToBlacklist(final String username) {
-        final ProgressDialog pd = new ProgressDialog(getActivity());
+        final Activity activity = getActivity();
+        final ProgressDialog pd = new ProgressDialog(activity);
         final String st1 = getResources().getString(R.string.Is_moved_into_blacklist);
         final String st2 = getResources().getString(R.string.Move_into_blacklist_success);
         final String st3 = getResources().getString(R.string.Move_into_blacklist_failure);
@@ -535,19 +538,19 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 try {
                     //移入黑名单
                     EMClient.getInstance().contactManager().addUserToBlackList(username, false);
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
                             pd.dismiss();
-                            Toast.makeText(getActivity(), st2, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, st2, Toast.LENGTH_SHORT).show();
                             refresh();
                         }
                     });
                 } catch (HyphenateException e) {
                     e.printStackTrace();
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
                             pd.dismiss();
-                            Toast.makeText(getActivity(), st3, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, st3, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -133,6 +138,50 @@ public class ChatActivityTest extends ServerTest {
         assertEquals(50, server.store.user("10005").getIntValue("balance"));
         assertEquals(500, server.store.user("10001").getIntValue("income"));
         assertEquals("( 余额： 50 )", ((TextView) chat.findViewById(R.id.ease_tv_balance)).getText().toString());
+    }
+
+    @Test
+    public void theGiftMessageIsTheGiftBoughtThoughAnotherIsPickedMeanwhile() throws Exception {
+        chatWith("13800000005", "10001");
+        click(chat, R.id.ease_btn_gift);
+        pickGift(2);
+        assertTrue(chat.findViewById(R.id.ease_tv_give).performClick());
+        GridView grid = (GridView) find(chat.gridPager, GridView.class);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        idleUntil(() -> conversation() != null && conversation().getLastMessage() != null);
+
+        assertEquals("[礼物]香水", text(conversation().getLastMessage()));
+        assertEquals("3", conversation().getLastMessage().getStringAttribute("gift_id", ""));
+        assertEquals(50, server.store.user("10005").getIntValue("balance"));
+    }
+
+    /** The colour a page dot shows. */
+    private static int dotColor(View dot) {
+        return ((GradientDrawable) ((ImageView) dot).getDrawable().getCurrent()).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void theGiftPagesShowADotForEachPageWithTheShownOneLit() throws Exception {
+        for (int id = 5; id <= 11; id++) {
+            JSONObject gift = new JSONObject(true);
+            gift.put("id", id);
+            gift.put("name", "礼物" + id);
+            gift.put("price", 10);
+            gift.put("picUrl", "/files/gift1.png");
+            server.store.array("gifts").add(gift);
+        }
+        chatWith("13800000005", "10001");
+        click(chat, R.id.ease_btn_gift);
+        idleUntil(() -> find(chat.gridPager, ViewPager.class) != null);
+        ViewPager pages = (ViewPager) find(chat.gridPager, ViewPager.class);
+        ViewGroup dots = (ViewGroup) ((ViewGroup) pages.getParent()).getChildAt(1);
+        assertEquals(2, dots.getChildCount());
+        assertEquals(Color.WHITE, dotColor(dots.getChildAt(0)));
+        assertEquals(Color.GRAY, dotColor(dots.getChildAt(1)));
+
+        pages.setCurrentItem(1);
+        assertEquals(Color.GRAY, dotColor(dots.getChildAt(0)));
+        assertEquals(Color.WHITE, dotColor(dots.getChildAt(1)));
     }
 
     @Test
