@@ -87,6 +87,22 @@ public abstract class ServerTest {
         }
     }
 
+    /**
+     * The next request to an API path gets a server error (to the app, a network exception);
+     * later ones are served. Returns whether that failure has been served yet.
+     */
+    protected java.util.concurrent.atomic.AtomicBoolean failNext(String path) {
+        final ApiServer.Endpoint served = ((java.util.Map<String, ApiServer.Endpoint>) ReflectionHelpers.getField(server, "routes")).get(path);
+        final java.util.concurrent.atomic.AtomicBoolean failed = new java.util.concurrent.atomic.AtomicBoolean();
+        server.route(path, request -> {
+            if (failed.compareAndSet(false, true)) {
+                throw new IllegalStateException("server down");
+            }
+            return served.handle(request);
+        });
+        return failed;
+    }
+
     public static <A extends Activity> A start(Class<A> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }

@@ -101,7 +101,7 @@ public class AlbumActivity extends BaseActivity implements BGARefreshLayout.BGAR
     boolean hasMore = true;
     /**
      * Page numbers start at 1. A refresh resets to 1, and load-more increments the number before
-     * it sends the request.
+     * it sends the request and steps it back when that page fails or comes back empty.
      */
     int mPageNum = 1;
     MyHandler myHandler;
@@ -279,6 +279,7 @@ public class AlbumActivity extends BaseActivity implements BGARefreshLayout.BGAR
                 if(result.reFresh == 0){
                     layoutRefresh.endRefreshing();
                 }else if(result.reFresh == 1){
+                    mPageNum--;
                     layoutRefresh.endLoadingMore();
                 }
             }
@@ -354,7 +355,14 @@ public class AlbumActivity extends BaseActivity implements BGARefreshLayout.BGAR
         // Every failed request closes the progress dialog. Only the cover-setting and profile
         // actions show a toast.
         dismissProgressDialog();
-        if (resultObject.request_action == 10013) {
+        if (resultObject.request_action == 10019) {
+            if(resultObject.reFresh == 0){
+                layoutRefresh.endRefreshing();
+            }else if(resultObject.reFresh == 1){
+                mPageNum--;
+                layoutRefresh.endLoadingMore();
+            }
+        } else if (resultObject.request_action == 10013) {
             showToast(getResources().getString(R.string.fail_to_handle_2));
         } else if (resultObject.request_action == 10018) {
             showToast(getResources().getString(R.string.fail_to_get_data));
@@ -363,7 +371,8 @@ public class AlbumActivity extends BaseActivity implements BGARefreshLayout.BGAR
 
     private void handleDate(List<PicBean> picBeanList, int requestRefresh, int type){
         // A page is merged only when it is non-empty and tag is 1. An empty refresh reply keeps
-        // the old items; otherwise a refresh replaces the list and load-more appends to it.
+        // the old items, and an empty load-more page steps the page number back; otherwise a
+        // refresh replaces the list and load-more appends to it.
         if (picBeanList != null && picBeanList.size() > 0 && type == 1) {
             if(requestRefresh == 0){
                 mPicBeanList.clear();
@@ -372,6 +381,8 @@ public class AlbumActivity extends BaseActivity implements BGARefreshLayout.BGAR
 
             mAdapter.setData(mPicBeanList);
             mAdapter.notifyDataSetChanged();
+        } else if (requestRefresh == 1) {
+            mPageNum--;
         }
     }
 
@@ -390,7 +401,7 @@ public class AlbumActivity extends BaseActivity implements BGARefreshLayout.BGAR
         currentSelectedPosition = position;
         mCurrentSelectedPic = mPicBeanList.get(position);
         showMenuDialog();
-        return false;
+        return true;
     }
 
 
@@ -514,8 +525,9 @@ public class AlbumActivity extends BaseActivity implements BGARefreshLayout.BGAR
                 Mlog.i("qiniu", "七牛 ResponseInfo:" + info.error);
                 if (info.isOK()) {
                     hasMore = true;
+                    mPageNum = 1;
                     /** 获取一次该用户的相册list */
-                    getData(1, 0);
+                    getData(mPageNum, 0);
                     /** 删除临时文件 */
                     deleteCompressFile();
                     showToast("上传成功");

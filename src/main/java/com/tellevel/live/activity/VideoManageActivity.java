@@ -364,6 +364,13 @@ public class VideoManageActivity extends BaseActivity implements BGARefreshLayou
     @Override
     public void urlRequestException(CallBackResult result) {
         dismissProgressDialog();
+        if (result.request_action == 10019) {
+            if (result.reFresh == 1) {
+                mPageNum--;
+                layoutRefresh.endLoadingMore();
+            }
+            layoutRefresh.endRefreshing();
+        }
     }
 
     /**

@@ -64,7 +64,7 @@ public class SipaiFragment extends BaseFragment implements View.OnClickListener,
 	private DefineBAGRefreshView mDefineBAGRefreshWithLoadView;
 	/**
 	 * Page number of the latest request. It starts at 1, rises before each load-more and is
-	 * stepped back when that page comes back empty.
+	 * stepped back when that page fails or comes back empty.
 	 */
 	private int currentPay = 1;
 	// recyclerview,加载
@@ -209,6 +209,7 @@ public class SipaiFragment extends BaseFragment implements View.OnClickListener,
 					List<SPBean> list = (List<SPBean>) result.obj;
 					handleSp(list, 1);
 				} else {
+					--currentPay;
 					showShortToast(mContext,
 							getResources().getString(R.string.faild_load));
 				}
@@ -231,6 +232,7 @@ public class SipaiFragment extends BaseFragment implements View.OnClickListener,
 			if (result.reFresh == 0) {
 				recyclerview_refresh_gz.endRefreshing();
 			} else {
+				--currentPay;
 				recyclerview_refresh_gz.endLoadingMore();
 			}
 			showShortToast(mContext,
@@ -240,7 +242,8 @@ public class SipaiFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	/**
-	 * loadingMore 0 replaces the list; any other value appends and scrolls to the first new item.
+	 * loadingMore 0 replaces the list (an empty page empties it); any other value appends and
+	 * scrolls to the first new item.
 	 * With 20 items held and 10 arriving, the view moves to position 20.
 	 */
 	private void handleSp(List<SPBean> list, int loadingMore) {
@@ -260,6 +263,10 @@ public class SipaiFragment extends BaseFragment implements View.OnClickListener,
 				Utils.moveToPosition(layoutManager, recyclerview_gz,lastVisiblePosition);
 			}
 		} else {// 加载到最后一页
+			if (loadingMore == 0) {
+				spListBeans.clear();
+				spAdapter.notifyDataSetChanged();
+			}
 			showShortToast(mContext,
 					getResources().getString(R.string.no_more_data));
 			// An empty page undoes the load-more increment, so the next attempt asks for the same
@@ -282,7 +289,7 @@ public class SipaiFragment extends BaseFragment implements View.OnClickListener,
 
 	@Override
 	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-		// The page rises before the request and handleSp steps it back if the page is empty.
+		// The page rises before the request and is stepped back if the page fails or is empty.
 		// Returning true keeps the load-more view up until endLoadingMore is called.
 		currentPay++;
 		initUrl(1, currentPay);

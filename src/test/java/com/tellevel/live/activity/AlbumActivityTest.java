@@ -1,7 +1,9 @@
 package com.tellevel.live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +11,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.tellevel.live.R;
 import com.tellevel.live.ServerTest;
@@ -23,6 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 public class AlbumActivityTest extends ServerTest {
 
@@ -91,5 +101,32 @@ public class AlbumActivityTest extends ServerTest {
         assertEquals("不能删除封面,请重新设置封面", ShadowToast.getTextOfLatestToast());
         settle();
         assertEquals(2, server.store.media("10001", 1).size());
+    }
+
+    @Test
+    public void longPressOpensTheMenuAndNotThePager() throws Exception {
+        AlbumActivity album = open();
+        idleUntil(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        View photo = grid.findViewHolderForAdapterPosition(0).itemView;
+        long down = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        photo.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).isShown());
+        assertNull("the pager stays closed", album.findViewById(R.id.view_pager));
+    }
+
+    @Test
+    public void failedLoadMoreEndsTheLoadingView() throws Exception {
+        AlbumActivity album = open();
+        BGARefreshLayout refresh = (BGARefreshLayout) album.findViewById(R.id.layout_refresh);
+        AtomicBoolean failed = failNext("/api/user/getPhotoVideoList");
+        refresh.beginLoadingMore();
+        assertTrue(refresh.isLoadingMore());
+        idleUntil(failed::get);
+        settle();
+        assertFalse(refresh.isLoadingMore());
+        assertEquals(2, grid.getAdapter().getItemCount());
     }
 }

@@ -2,6 +2,7 @@ package com.tellevel.live.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 public class VideoManageActivityTest extends ServerTest {
 
@@ -115,5 +119,27 @@ public class VideoManageActivityTest extends ServerTest {
         idleUntil(describe::isFinishing);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("新的描述", server.store.media("10001", 2).get(0).getString("description"));
+    }
+
+    @Test
+    public void failedLoadMoreEndsItsViewAndAsksForTheSamePageAgain() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            JSONObject video = JSONObject.parseObject("{\"userId\":\"10001\",\"type\":2,\"url\":\"/files/v103.mp4\",\"cover\":\"/files/c103.png\",\"price\":0,\"status\":2,\"views\":0}");
+            video.put("id", "40" + i);
+            server.store.media.add(video);
+        }
+        loginAs("13800000001");
+        VideoManageActivity screen = start(VideoManageActivity.class);
+        idleUntil(() -> grid(screen).getAdapter().getItemCount() == 10);
+        BGARefreshLayout refresh = (BGARefreshLayout) screen.findViewById(R.id.layout_refresh);
+        AtomicBoolean failed = failNext("/api/user/getPhotoVideoList");
+        refresh.beginLoadingMore();
+        idleUntil(failed::get);
+        settle();
+        assertFalse(refresh.isLoadingMore());
+
+        refresh.beginLoadingMore();
+        idleUntil(() -> !refresh.isLoadingMore());
+        assertEquals(11, grid(screen).getAdapter().getItemCount());
     }
 }

@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -70,14 +72,19 @@ public class SipaiFragmentTest extends ServerTest {
         return intent.getStringExtra("host_play_url");
     }
 
-    @Test
-    public void listsApprovedVideosAndLoadsTheNextPage() throws Exception {
+    /** Eight more approved videos and one under review: the approved ones fill a second page of two. */
+    private void moreVideos() {
         for (int i = 0; i < 9; i++) {
             JSONObject video = JSONObject.parseObject("{\"userId\":\"10003\",\"type\":2,\"price\":0,\"views\":0}");
             video.put("id", "30" + i);
             video.put("status", i < 8 ? 2 : 1);
             server.store.media.add(video);
         }
+    }
+
+    @Test
+    public void listsApprovedVideosAndLoadsTheNextPage() throws Exception {
+        moreVideos();
         RecyclerView list = openTab("13800000005");
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("小雨", text(list, 0, R.id.layout_found_zr_ls_tv_name));
@@ -87,6 +94,22 @@ public class SipaiFragmentTest extends ServerTest {
 
         ((BGARefreshLayout) tab.findViewById(R.id.gz_recyclerview_refresh)).beginLoadingMore();
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void failedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        moreVideos();
+        RecyclerView list = openTab("13800000005");
+        BGARefreshLayout refresh = (BGARefreshLayout) tab.findViewById(R.id.gz_recyclerview_refresh);
+        AtomicBoolean failed = failNext("/api/video/list");
+        refresh.beginLoadingMore();
+        idleUntil(failed::get);
+        settle();
+        // the list, scrolled to its end, may already have asked again by itself
+        refresh.beginLoadingMore();
+        idleUntil(() -> !refresh.isLoadingMore());
+        settle();
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test
