@@ -124,10 +124,10 @@ public class MyTokenActivity extends BaseActivity implements View.OnClickListene
     }
     @Override
     public void onRVItemClick(ViewGroup parent, View itemView, int position) {
-        Mlog.e("MyToenActivity","position = "+position+"，videoID = "+playBeanArrayList.get(position).getVideoId());
         Intent intent=new Intent(this,TokenDetailActivity.class);
         if (position>=0&&position<playBeanArrayList.size())
         {
+            Mlog.e("MyToenActivity","position = "+position+"，videoID = "+playBeanArrayList.get(position).getVideoId());
             // Stored as the extra "token_video_id" and logged back as a long.
             intent.putExtra("token_video_id",playBeanArrayList.get(position).getVideoId());
             Mlog.e("MyToenActivity",  "intent = "+intent.getLongExtra("token_video_id",0));

@@ -202,7 +202,11 @@ public class PayActivity extends BaseActivity{
 			                    return super.shouldOverrideUrlLoading(mWebView, url);
 			                }else {
 			                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			                    startActivity(intent);
+			                    try {
+			                        startActivity(intent);
+			                    } catch (Exception e) {
+			                        Mlog.d("", "Start pay failed:" + e.getMessage());
+			                    }
 			                    return true;
 			                }
 			            }
@@ -451,6 +455,8 @@ public class PayActivity extends BaseActivity{
 	        mWebView = null;
 		}
 		endPayResultHeart();
+		timer.cancel();
+		timer = null;
 	}
 	
 	

@@ -326,7 +326,7 @@ public class PlayVideoActivity extends BaseActivity {
                     setGz(false);
                 }
             }else {
-                setGz(true);
+                showToast(getResources().getString(R.string.fail_to_handle));
             }
         }
     }

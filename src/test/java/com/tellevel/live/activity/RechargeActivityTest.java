@@ -1,6 +1,7 @@
 package com.tellevel.live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.tellevel.live.ServerTest;
 import com.tellevel.live.pay.Order;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -91,6 +93,21 @@ public class RechargeActivityTest extends ServerTest {
         assertEquals(113, pay(screen, request, true).getIntValue("price"));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         idleUntil(() -> "111".equals(text(screen, R.id.tv_balance)));
+    }
+
+    @Test
+    public void weChatAppLinkWithNoAppToOpenItKeepsThePayScreen() throws Exception {
+        loginAs("13800000005");
+        final RechargeActivity screen = start(RechargeActivity.class);
+        final RecyclerView tiers = (RecyclerView) screen.findViewById(R.id.recharge_list);
+        idleUntil(() -> tiers.getChildCount() == 4);
+        assertTrue(tiers.getChildAt(1).performClick());
+        final PayActivity pay = start(PayActivity.class, payWithWeChat(screen).intent);
+        idleUntil(() -> shadowOf(pay.mWebView).getLastLoadedUrl() != null);
+        // the WeChat pay page sends the browser to the WeChat app, which is not installed
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(pay.mWebView).getWebViewClient().shouldOverrideUrlLoading(pay.mWebView, "weixin://wap/pay?prepayid=1"));
+        assertFalse(pay.isFinishing());
     }
 
     @Test
