@@ -309,10 +309,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         tabMap.put(tabMap.size(), re_sipai);
         tabMap.put(tabMap.size(), re_message);
 
-        // currentTabIndex stays -1 here, so the first tabClick has no previous page to hide.
         cleanSelect();
         /** 默认显示第一个Fragment */
         tabMap.get(0).setSelected(true);
+        // The find page is shown and selected below, so it is the current tab the first tabClick
+        // hides.
+        currentTabIndex = 0;
         // All three pages are added once with their tags. Switching tabs later only hides and
         // shows them, so each fragment keeps its state.
         getSupportFragmentManager()
@@ -359,18 +361,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (currentTabIndex != index) {
             cleanSelect();
             FragmentTransaction trx = fragmentManager.beginTransaction();
-            // The range check skips the hide on the first call, when currentTabIndex is still -1.
+            // The range check skips the hide when no tab is current (-1, right after upDate).
             if (currentTabIndex >= 0 && currentTabIndex < fragments.length)
                 trx.hide(fragments[currentTabIndex]);
-            trx.show(fragments[index]).commitAllowingStateLoss();
+            trx.show(fragments[index]);
             if (currentTabIndex >= 0 && currentTabIndex < tabMap.size())
                 tabMap.get(currentTabIndex).setSelected(false);
 
             if (index >= 0 && index < tabMap.size()) {
 
-                // Position 2 needs a logged-in user. A guest is sent through checkLoginState and
-                // index falls back to 0, which then becomes currentTabIndex.
-                if (index == 2) {
+                // The message page, wherever its tab sits, needs a logged-in user. A guest is sent
+                // through checkLoginState and index falls back to 0, which then becomes
+                // currentTabIndex.
+                if (fragments[index] == messageFragment) {
                     Boolean isMe = F.LoginState;
                     if (isMe) {
                         tabMap.get(index).setSelected(true);
@@ -379,12 +382,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         trx.hide(fragments[index]);
                         trx.show(fragments[0]);
                         index = 0;
+                        tabMap.get(index).setSelected(true);
                     }
                 } else {
                     tabMap.get(index).setSelected(true);
                 }
 
             }
+            trx.commitAllowingStateLoss();
             currentTabIndex = index;
         }
     }
@@ -421,9 +426,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 finish();
 
             }
+            return true;
         }
-        // Returns true for every key, so no key event reaches the default handling.
-        return true;
+        // Back is consumed above; every other key gets the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -474,10 +480,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Sorts the given list in place by ascending type and returns the same list. A null type
-     * throws when compared.
+     * Sorts the given list in place by ascending type and returns the same list. A null list is
+     * returned as it is; a null type throws when compared.
      */
     private List<TagInfo> sortTagList(List<TagInfo> tagList) {
+        if (tagList == null) {
+            return tagList;
+        }
         Collections.sort(tagList, new Comparator<TagInfo>() {// 升序排列
 
             @Override
@@ -667,6 +676,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (beans != null && beans.size() > 0) {
             Mlog.e(TAG, " beans.size() = " + beans.size());
             tabMap.clear();
+            // The page shown so far is hidden and no tab counts as current, so the re-select below
+            // shows and marks the new first tab even when the shown page's tab moved or is gone.
+            fragmentManager.beginTransaction().hide(fragments[currentTabIndex]).commitAllowingStateLoss();
+            currentTabIndex = -1;
             // The array is sized to the number of tags, but only visible tabs fill slots. With 3
             // tags and one hidden, fragments[2] stays null while tabMap has 2 entries.
             fragments = new Fragment[beans.size()];

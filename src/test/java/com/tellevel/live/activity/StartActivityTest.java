@@ -43,6 +43,18 @@ public class StartActivityTest extends ServerTest {
     }
 
     @Test
+    public void visitorReplyWithoutTabTagsKeepsTheGivenTabs() throws Exception {
+        server.store.seed.remove("topTag");
+        server.store.seed.remove("bottomTag");
+        start(StartActivity.class);
+        final MainActivity main = follow(MainActivity.class);
+        idleUntil(() -> F.user != null);
+        settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.re_message).getVisibility());
+        assertTrue(main.findViewById(R.id.re_find).isSelected());
+    }
+
+    @Test
     public void storedUserGoesStraightToMainScreenAndLogsInAgain() throws Exception {
         loginAs("13800000005");
         F.user = null;
