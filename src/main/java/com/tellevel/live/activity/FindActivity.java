@@ -66,8 +66,8 @@ public class FindActivity extends BaseActivity implements BaseFragment.changeFra
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key, so back never closes this activity. From the course or
-		// search page it returns to the main page; on the main page it does nothing.
+		// From the course or search page back returns to the main page and is consumed. Back on
+		// the main page and every other key get the default handling, so back closes this activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			switch (Constant.FING_TAG) {
 			case 0:
@@ -75,24 +75,28 @@ public class FindActivity extends BaseActivity implements BaseFragment.changeFra
 			case 1://课程页面再点返回键回到首页
 				
 				showOurFragment(HOME_HOME);
-				break;
+				return true;
 			case 2://搜索页面再点返回键回到首页
 				showOurFragment(HOME_HOME);
-				break;
+				return true;
 			default:
 				break;
 			}
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	@Override
 	public void changeFragment(String tag) {
 			BaseFragment fragment =  (BaseFragment)showOurFragment(tag);
-			fragment.setObj(null);
+			if (fragment != null) {
+				fragment.setObj(null);
+			}
 	}
 	@Override
 	public void changeFragment(String tag, Object obj) {
 		BaseFragment fragment =  (BaseFragment)showOurFragment(tag);
-		fragment.setObj(obj);
+		if (fragment != null) {
+			fragment.setObj(obj);
+		}
 	}
 }

@@ -39,8 +39,8 @@ public class FindZxGridAdapter extends BGARecyclerViewAdapter<UserDo> {
 		helper.getTextView(R.id.layout_found_zx_gl_name).setText(
 				model.getNick());
 		helper.getTextView(R.id.tv_age_zx).setText(model.getAge() + "");
-		// Sex 0 gets the female icon, and every other value gets the male one.
-		if (model.getSex() == 0) {
+		// Sex 0 gets the female icon, and every other value or none gets the male one.
+		if (model.getSex() != null && model.getSex() == 0) {
 			helper.getImageView(R.id.tv_age_icon).setImageResource(
 					R.drawable.sex_female);
 		} else {

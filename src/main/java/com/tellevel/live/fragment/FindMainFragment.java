@@ -436,7 +436,8 @@ public class FindMainFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * Rebuilds the pager from beans. Type 1 maps to the zr page, 2 to zx and 3 to gz. A bean that
-     * is not visible hides its header and adds no page, so later pages move down one position.
+     * is not visible hides its header and adds no page and no title, so later pages move down one
+     * position.
      * Requires mTitle and the three page views, which setViewPager creates.
      */
     public void inResh() {
@@ -455,7 +456,9 @@ public class FindMainFragment extends BaseFragment implements View.OnClickListen
             // ViewPager positions.
             for (int i = 0; i < beans.size(); i++) {
                 TagInfo bean = beans.get(i);
-                mTitle.add(bean.getText());
+                if (bean.getVisible()) {
+                    mTitle.add(bean.getText());
+                }
                 switch (bean.getType()) {
                     case 1:
                         if (!bean.getVisible()) {
@@ -936,12 +939,12 @@ public class FindMainFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Reads the page counter by pager position: 0 is zr, 1 is zx, 2 is gz. Any other position asks
-     * for page 1.
+     * Reads the page counter of the tab in currentType, the one addPage steps: 0 is zr, 1 is zx, 2
+     * is gz. Any other type asks for page 1.
      */
     private int getPage() {
         int page = 1;
-        switch (currentPage) {
+        switch (currentType) {
             case 0:
                 page = zrPage;
                 break;

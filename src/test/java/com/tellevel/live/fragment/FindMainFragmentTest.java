@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -110,6 +111,49 @@ public class FindMainFragmentTest extends ServerTest {
 
         refresh.beginRefreshing();
         idleUntil(() -> find.zrVideoBeen.size() == 10);
+    }
+
+    @Test
+    public void newHostsGridShowsAHostWithNoSexChosen() throws Exception {
+        server.store.user("10002").remove("sex");
+        MainActivity main = loginAs("13800000005");
+        FindMainFragment find = loaded(main, 4);
+        click(main, R.id.find_zx_rl);
+        idleUntil(() -> find.zxVideoBeen.size() == 4);
+        RecyclerView grid = view(main, R.id.zx_recyclerview_list);
+        assertEquals("晴天", ((TextView) row(grid, 2).findViewById(R.id.layout_found_zx_gl_name)).getText().toString());
+    }
+
+    /** The server's top tags: 0 推荐, 1 新人, 2 关注. */
+    private void hideTopTab(int position) {
+        server.store.array("topTag").getJSONObject(position).put("isVisible", false);
+    }
+
+    @Test
+    public void hiddenTopTabLeavesNoTitleBehind() throws Exception {
+        hideTopTab(0);
+        MainActivity main = loginAs("13800000005");
+        idleUntil(() -> view(main, R.id.find_zr_rl).getVisibility() == View.GONE);
+        TabLayout tabs = view(main, R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("新人", tabs.getTabAt(0).getText().toString());
+        assertEquals("关注", tabs.getTabAt(1).getText().toString());
+    }
+
+    @Test
+    public void loadMoreOnATabMovedUpByAHiddenTopTabAsksForItsNextPage() throws Exception {
+        for (int i = 0; i < 8; i++) {
+            JSONObject host = server.store.newUser();
+            host.put("nick", "新主播" + i);
+            host.put("auth", true);
+            host.put("sex", 0);
+        }
+        hideTopTab(0);
+        MainActivity main = loginAs("13800000005");
+        FindMainFragment find = main.findMainFragment;
+        idleUntil(() -> find.zxVideoBeen.size() == 10);
+        ((BGARefreshLayout) view(main, R.id.zx_recyclerview_refresh)).beginLoadingMore();
+        idleUntil(() -> find.zxVideoBeen.size() == 12);
     }
 
     @Test
