@@ -62,8 +62,8 @@ public class HostActivityTest extends ServerTest {
         assertNull(host.findViewById(R.id.view_pager));
     }
 
-    @Test
-    public void reviewsPageWhenScrolledToTheBottom() throws Exception {
+    /** Ten more reviews of host 10002, one page beyond her seeded one. */
+    private void addReviews() {
         for (int i = 0; i < 10; i++) {
             JSONObject review = new JSONObject();
             review.put("tuserId", "10002");
@@ -74,6 +74,11 @@ public class HostActivityTest extends ServerTest {
             review.put("start", 3);
             server.store.comments.add(review);
         }
+    }
+
+    @Test
+    public void reviewsPageWhenScrolledToTheBottom() throws Exception {
+        addReviews();
         HostActivity host = open("10002");
         ListView reviews = (ListView) host.findViewById(R.id.lv_comments);
         idleUntil(() -> reviews.getAdapter().getCount() >= 10);
@@ -141,16 +146,7 @@ public class HostActivityTest extends ServerTest {
 
     @Test
     public void aReviewPageThatFailsIsAskedForAgain() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            JSONObject review = new JSONObject();
-            review.put("tuserId", "10002");
-            review.put("userId", "10005");
-            review.put("nick", "阿杰");
-            review.put("text", "第" + i + "条");
-            review.put("create_time", 1500000000000L - i);
-            review.put("start", 3);
-            server.store.comments.add(review);
-        }
+        addReviews();
         HostActivity host = open("10002");
         ListView reviews = (ListView) host.findViewById(R.id.lv_comments);
         idleUntil(() -> reviews.getAdapter().getCount() == 10 && "(11)".equals(text(host, R.id.tv_comments_count)));
