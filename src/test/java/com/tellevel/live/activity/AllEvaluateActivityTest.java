@@ -18,12 +18,18 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 public class AllEvaluateActivityTest extends ServerTest {
 
-    @Test
-    public void listsMyReviewsAndOpensTheReviewer() throws Exception {
+    /** Host 10001's reviews screen with her two reviews listed. */
+    private AllEvaluateActivity open() throws Exception {
         loginAs("13800000001");
         AllEvaluateActivity screen = start(AllEvaluateActivity.class);
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_list);
         idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        return screen;
+    }
+
+    @Test
+    public void listsMyReviewsAndOpensTheReviewer() throws Exception {
+        RecyclerView list = (RecyclerView) open().findViewById(R.id.rv_list);
         assertEquals("还不错", ((TextView) row(list, 1).findViewById(R.id.item_all_evaluate_comment)).getText().toString());
         row(list, 1).performClick();
         Intent open = nextStarted();
@@ -33,10 +39,8 @@ public class AllEvaluateActivityTest extends ServerTest {
 
     @Test
     public void aFailedRefreshOrLoadMoreStopsItsSpinner() throws Exception {
-        loginAs("13800000001");
-        AllEvaluateActivity screen = start(AllEvaluateActivity.class);
+        AllEvaluateActivity screen = open();
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_list);
-        idleUntil(() -> list.getAdapter().getItemCount() == 2);
         BGARefreshLayout refresh = (BGARefreshLayout) screen.findViewById(R.id.rv_list_refresh);
         JSONObject me = server.store.users.remove("10001");   // the server now answers with an error code
 

@@ -28,6 +28,14 @@ public class RechargeActivityTest extends ServerTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** Logs in as user 10005 and opens recharge with its four tiers listed. */
+    private RechargeActivity open() throws Exception {
+        loginAs("13800000005");
+        RechargeActivity screen = start(RechargeActivity.class);
+        idleUntil(() -> ((RecyclerView) screen.findViewById(R.id.recharge_list)).getChildCount() == 4);
+        return screen;
+    }
+
     /** Picks WeChat in the pay dialog and returns the pay screen's intent, not yet started. */
     static ShadowActivity.IntentForResult payWithWeChat(RechargeActivity screen) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -57,10 +65,8 @@ public class RechargeActivityTest extends ServerTest {
 
     @Test
     public void tierPaidByWeChatStaysUnpaidAndTheBalanceKeeps() throws Exception {
-        loginAs("13800000005");
-        final RechargeActivity screen = start(RechargeActivity.class);
+        final RechargeActivity screen = open();
         final RecyclerView tiers = (RecyclerView) screen.findViewById(R.id.recharge_list);
-        idleUntil(() -> tiers.getChildCount() == 4);
         assertEquals("300币", ((TextView) tiers.getChildAt(1).findViewById(R.id.tv_coin)).getText().toString());
         assertEquals("￥30", ((TextView) tiers.getChildAt(1).findViewById(R.id.tv_price)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.activity_recharge_wx_rl).getVisibility());
@@ -80,9 +86,7 @@ public class RechargeActivityTest extends ServerTest {
 
     @Test
     public void customAmountMarkedPaidByTheTestShowsTheNewBalance() throws Exception {
-        loginAs("13800000005");
-        final RechargeActivity screen = start(RechargeActivity.class);
-        idleUntil(() -> ((RecyclerView) screen.findViewById(R.id.recharge_list)).getChildCount() == 4);
+        final RechargeActivity screen = open();
         type(screen, R.id.et_other_money, "1.13");
         click(screen, R.id.tv_confirm);
         ShadowActivity.IntentForResult request = payWithWeChat(screen);
@@ -97,10 +101,8 @@ public class RechargeActivityTest extends ServerTest {
 
     @Test
     public void weChatAppLinkWithNoAppToOpenItKeepsThePayScreen() throws Exception {
-        loginAs("13800000005");
-        final RechargeActivity screen = start(RechargeActivity.class);
+        final RechargeActivity screen = open();
         final RecyclerView tiers = (RecyclerView) screen.findViewById(R.id.recharge_list);
-        idleUntil(() -> tiers.getChildCount() == 4);
         assertTrue(tiers.getChildAt(1).performClick());
         final PayActivity pay = start(PayActivity.class, payWithWeChat(screen).intent);
         idleUntil(() -> shadowOf(pay.mWebView).getLastLoadedUrl() != null);
