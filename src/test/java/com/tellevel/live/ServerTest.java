@@ -87,12 +87,17 @@ public abstract class ServerTest {
         }
     }
 
+    /** The endpoint the server replacement has for an API path now. */
+    protected ApiServer.Endpoint served(String path) {
+        return ((java.util.Map<String, ApiServer.Endpoint>) ReflectionHelpers.getField(server, "routes")).get(path);
+    }
+
     /**
      * The next request to an API path gets a server error (to the app, a network exception);
      * later ones are served. Returns whether that failure has been served yet.
      */
     protected java.util.concurrent.atomic.AtomicBoolean failNext(String path) {
-        final ApiServer.Endpoint served = ((java.util.Map<String, ApiServer.Endpoint>) ReflectionHelpers.getField(server, "routes")).get(path);
+        final ApiServer.Endpoint served = served(path);
         final java.util.concurrent.atomic.AtomicBoolean failed = new java.util.concurrent.atomic.AtomicBoolean();
         server.route(path, request -> {
             if (failed.compareAndSet(false, true)) {

@@ -20,12 +20,14 @@ import com.tellevel.live.R;
 import com.tellevel.live.ServerTest;
 import com.tellevel.live.bean.EvaluateBean;
 import com.tellevel.live.bean.UserDo;
+import com.tellevel.live.server.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 public class HostActivityTest extends ServerTest {
 
@@ -147,26 +149,35 @@ public class HostActivityTest extends ServerTest {
     @Test
     public void aReviewPageThatFailsIsAskedForAgain() throws Exception {
         addReviews();
+        // the first request for page 2 (the user's, or one the list's own scroll sends) waits
+        // until the user has scrolled on into the loader, then gets an error code
+        ApiServer.Endpoint served = served("/api/user/userComments");
+        CountDownLatch scrolledOn = new CountDownLatch(1);
+        server.route("/api/user/userComments", request -> {
+            if (request.getInt("page", 1) == 2 && scrolledOn.getCount() > 0) {
+                try {
+                    scrolledOn.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                throw new ApiServer.ApiError(1001, "服务器繁忙");
+            }
+            return served.handle(request);
+        });
         HostActivity host = open("10002");
         ListView reviews = (ListView) host.findViewById(R.id.lv_comments);
         idleUntil(() -> reviews.getAdapter().getCount() == 10 && "(11)".equals(text(host, R.id.tv_comments_count)));
         settle();
 
         ScrollView scroll = (ScrollView) host.findViewById(R.id.scroll_view);
-        JSONObject hostUser = server.store.users.get("10002");
-        // the server answers under the store's lock: page 2 waits while the user scrolls on into
-        // the loader, then gets an error code
-        synchronized (server.store) {
-            server.store.users.remove("10002");
-            scroll.scrollTo(0, 100000);
-            settle();
-            assertEquals(View.VISIBLE, host.findViewById(R.id.load_more).getVisibility());
-            scroll.scrollTo(0, 100000);
-        }
+        scroll.scrollTo(0, 100000);
+        settle();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.load_more).getVisibility());
+        scroll.scrollTo(0, 100000);
+        scrolledOn.countDown();
         settle();
         assertEquals("the loader goes with the failed page", View.GONE, host.findViewById(R.id.load_more).getVisibility());
 
-        server.store.users.put("10002", hostUser);
         scroll.scrollTo(0, 0);
         scroll.scrollTo(0, 100000);
         idleUntil(() -> reviews.getAdapter().getCount() == 11);

@@ -18,9 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 /** The main screen's tab bar, as the server's bottom tags shape it, and its keys. */
@@ -68,8 +66,7 @@ public class MainActivityTest extends ServerTest {
     public void tabTappedBeforeTheLoginReplyThatHidesATabGivesWayToTheFirstTab() throws Exception {
         hideBottomTab(1);
         // the auto-login reply (with the tags) is held until the message tab has been tapped
-        Map<String, ApiServer.Endpoint> routes = ReflectionHelpers.getField(server, "routes");
-        ApiServer.Endpoint autoLogin = routes.get("/api/user/autoLogin");
+        ApiServer.Endpoint autoLogin = served("/api/user/autoLogin");
         CountDownLatch tapped = new CountDownLatch(1);
         server.route("/api/user/autoLogin", request -> {
             try {
