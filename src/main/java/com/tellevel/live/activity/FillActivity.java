@@ -119,8 +119,8 @@ public class FillActivity extends BaseActivity implements View.OnClickListener,U
 	}
 	
 	private void Hide() {  
-        InputMethodManager m = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);   
-        m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);  
+        InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);   
+        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);  
     }
 	@OnClick({R.id.back,R.id.more})
 	@Override

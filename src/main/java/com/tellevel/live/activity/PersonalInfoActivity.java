@@ -220,8 +220,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.rl_birth:         //出生日期
                 // -1 is passed when no birthday is stored.
-                long l = F.user.getBirthday() == null ? -1 : F.user.getBirthday();
-                new DatePickDialog(this, l, new DatePickDialog.IgetDate() {
+                long birthday = F.user.getBirthday() == null ? -1 : F.user.getBirthday();
+                new DatePickDialog(this, birthday, new DatePickDialog.IgetDate() {
                     @Override
                     public void getDate(int year, int month, int day, long time) {
                         // The field shows the age, not the date. The label and updateUser change

@@ -179,9 +179,9 @@ public class RegBaseActivity extends BaseActivity implements View.OnClickListene
                     break;
                 }
                 // The returned string is quoted in the toast as the offending characters.
-                String loc = StringUtil.isNickMatch(nick);
-                if (StringUtil.isNickMatch(loc).length() > 0) {
-                    showToast("昵称含有非法字符" + loc + "，请重新输入");
+                String matchResult = StringUtil.isNickMatch(nick);
+                if (StringUtil.isNickMatch(matchResult).length() > 0) {
+                    showToast("昵称含有非法字符" + matchResult + "，请重新输入");
                     break;
                 }
                 if (StringUtil.isBlank(sex)) {
@@ -278,11 +278,11 @@ public class RegBaseActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void urlRequestEnd(CallBackResult obj) {
+    public void urlRequestEnd(CallBackResult result) {
         // 10012 is the Qiniu token reply for a picked photo; 10014 is the profile submission
         // reply.
-        if (obj.request_action == 10012) {
-            if (obj.obj != null) {
+        if (result.request_action == 10012) {
+            if (result.obj != null) {
                 // The file is checked again because it may have been removed between picking it
                 // and the token reply.
                 File file = new File(picPath);
@@ -292,15 +292,15 @@ public class RegBaseActivity extends BaseActivity implements View.OnClickListene
                     return;
                 }
                 // The returned UserDo carries the upload token.
-                startUpload((UserDo) obj.obj); //开始上传
-                Mlog.e("获取七牛Token成功", obj.obj.toString());
+                startUpload((UserDo) result.obj); //开始上传
+                Mlog.e("获取七牛Token成功", result.obj.toString());
             } else {
                 dismissProgressDialog();
                 showToast("上传失败，请稍后重试！");
             }
-        } else if (obj.request_action == 10014) {
+        } else if (result.request_action == 10014) {
             // A null result gives no toast, only the dialog dismissal below.
-            if (obj.obj != null) {
+            if (result.obj != null) {
                 UserDao dao = new UserDao(this);
                 // The profile is saved locally first. F.user is then reloaded from the database,
                 // so it holds the stored row rather than updateUser.
@@ -323,7 +323,7 @@ public class RegBaseActivity extends BaseActivity implements View.OnClickListene
     }
 
     //开始七牛上传
-    private void startUpload(UserDo obj) {
+    private void startUpload(UserDo result) {
         // httpAutoZone lets the SDK pick the storage region instead of a fixed zone.
         Configuration config = new Configuration.Builder()
                 .zone(HttpUtil.getZone())
@@ -331,7 +331,7 @@ public class RegBaseActivity extends BaseActivity implements View.OnClickListene
         UploadManager uploadManager = new UploadManager(config);
         // With a null key the stored file name is decided on the service side. The public URL is
         // read from the response.
-        uploadManager.put(picPath, null, obj.getToken(), new UpCompletionHandler() {
+        uploadManager.put(picPath, null, result.getToken(), new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 if (info.isOK()) {
@@ -357,7 +357,7 @@ public class RegBaseActivity extends BaseActivity implements View.OnClickListene
      * Any failed request ends the wait and shows a generic retry toast.
      */
     @Override
-    public void urlRequestException(CallBackResult obj) {
+    public void urlRequestException(CallBackResult result) {
         dismissProgressDialog();
         showToast("请求失败，请稍后重试！");
     }

@@ -166,9 +166,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                     if (status > 0 && !TextUtils.isEmpty(des)) {
                         Message msg = new Message();
-                        Bundle b = new Bundle();
-                        b.putString("error_msg", des);
-                        msg.setData(b);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("error_msg", des);
+                        msg.setData(bundle);
                         msg.what = 1010;
                         mHandler.sendMessage(msg);
                     }
@@ -228,8 +228,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         SMSSDK.registerEventHandler(eh); //注册短信回调
         et_phone.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     et_phone.setCursorVisible(true);
                     et_phone.setHint("");
                     iv_del_phone.setVisibility(View.VISIBLE);//删除图标显示
@@ -240,8 +240,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
         });
         et_phone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            public void onFocusChange(View arg0, boolean arg1) {
-                if (!arg1 && StringUtil.isBlank(et_phone.getText().toString())) {
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus && StringUtil.isBlank(et_phone.getText().toString())) {
                     et_phone.setHint(R.string.et_phone_hint1);
                     iv_del_phone.setVisibility(View.GONE);
                 }
@@ -249,8 +249,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         });
         et_code.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     et_code.setCursorVisible(true);
                     et_code.setHint("");
                 }
@@ -258,16 +258,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
         });
         et_code.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            public void onFocusChange(View arg0, boolean arg1) {
-                if (!arg1 && StringUtil.isBlank(et_code.getText().toString())) {
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus && StringUtil.isBlank(et_code.getText().toString())) {
                     et_code.setHint(R.string.et_code_hint1);
                 }
             }
         });
         et_pwd.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     et_pwd.setCursorVisible(true);
                     et_pwd.setHint("");
                     iv_del_pwd.setVisibility(View.VISIBLE);//删除图标显示
@@ -276,8 +276,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
         });
         et_pwd.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            public void onFocusChange(View arg0, boolean arg1) {
-                if (!arg1 && StringUtil.isBlank(et_pwd.getText().toString())) {
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus && StringUtil.isBlank(et_pwd.getText().toString())) {
                     et_pwd.setHint(R.string.et_pwd_err2);
                     iv_del_pwd.setVisibility(View.GONE);
                 }
@@ -285,8 +285,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         });
         et_invite_code.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     et_invite_code.setCursorVisible(true);
                     et_invite_code.setHint("");
                     iv_invite_code.setVisibility(View.VISIBLE);//删除图标显示
@@ -295,8 +295,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
         });
         et_invite_code.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            public void onFocusChange(View arg0, boolean arg1) {
-                if (!arg1 && StringUtil.isBlank(et_invite_code.getText().toString())) {
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus && StringUtil.isBlank(et_invite_code.getText().toString())) {
                     et_invite_code.setHint("请输入邀请码（可不填）");
                     iv_invite_code.setVisibility(View.GONE);
                 }
@@ -670,7 +670,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         uploadManager.put(picPath, null, result.getToken(),
                 new UpCompletionHandler() {
                     @Override
-                    public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
+                    public void complete(String key, ResponseInfo responseInfo, JSONObject jsonObject) {
                         if (responseInfo.isOK()) {
                             qiNiuImageUrl = JsonUtil.getQiNiuUrl(jsonObject);
                             updateUser.setFace(qiNiuImageUrl);
