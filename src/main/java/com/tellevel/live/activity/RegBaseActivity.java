@@ -234,12 +234,12 @@ public class RegBaseActivity extends BaseActivity implements View.OnClickListene
     private void showPopupWindow(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        View photoContent = LayoutInflater.from(this).inflate(R.layout.pop_select_sex, null);
-        tv_male = (TextView) photoContent.findViewById(R.id.tv_male);
-        tv_famale = (TextView) photoContent.findViewById(R.id.tv_famale);
-        View rl_male = photoContent.findViewById(R.id.rl_male);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.pop_select_sex, null);
+        tv_male = (TextView) contentView.findViewById(R.id.tv_male);
+        tv_famale = (TextView) contentView.findViewById(R.id.tv_famale);
+        View rl_male = contentView.findViewById(R.id.rl_male);
         rl_male.setOnClickListener(this);
-        View rl_famale = photoContent.findViewById(R.id.rl_famale);
+        View rl_famale = contentView.findViewById(R.id.rl_famale);
         rl_famale.setOnClickListener(this);
         if (chooseSex == SexEnum.Male.key) {
             tv_male.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class RegBaseActivity extends BaseActivity implements View.OnClickListene
             tv_famale.setVisibility(View.VISIBLE);
         }
         // The last argument makes the popup focusable, so it takes input while shown.
-        popupWindow = new PopupWindow(photoContent, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override

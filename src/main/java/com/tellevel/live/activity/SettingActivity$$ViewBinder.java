@@ -36,8 +36,8 @@ public class SettingActivity$$ViewBinder<T extends com.tellevel.live.activity.Se
         target.sb_acceptInvite = finder.castView(view, R.id.sb_acceptInvite, "field 'sb_acceptInvite'");
         view = finder.findRequiredView(source, R.id.sb_ring, "field 'sb_ring'");
         target.sb_ring = finder.castView(view, R.id.sb_ring, "field 'sb_ring'");
-        view = finder.findRequiredView(source, R.id.et_desc, "field 'tv_desc'");
-        target.tv_desc = finder.castView(view, R.id.et_desc, "field 'tv_desc'");
+        view = finder.findRequiredView(source, R.id.et_desc, "field 'et_desc'");
+        target.et_desc = finder.castView(view, R.id.et_desc, "field 'et_desc'");
         view = finder.findRequiredView(source, R.id.tv_version_code, "field 'tv_version_code'");
         target.tv_version_code = finder.castView(view, R.id.tv_version_code, "field 'tv_version_code'");
         view = finder.findRequiredView(source, R.id.tv_new, "field 'tv_new'");
@@ -91,7 +91,7 @@ public class SettingActivity$$ViewBinder<T extends com.tellevel.live.activity.Se
         target.back = null;
         target.sb_acceptInvite = null;
         target.sb_ring = null;
-        target.tv_desc = null;
+        target.et_desc = null;
         target.tv_version_code = null;
         target.tv_new = null;
     }

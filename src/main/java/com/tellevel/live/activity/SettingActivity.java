@@ -57,7 +57,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Bind(R.id.sb_ring)
     SwitchButton sb_ring;
     @Bind(R.id.et_desc)
-    EditText tv_desc;
+    EditText et_desc;
     @Bind(R.id.tv_version_code)
     TextView tv_version_code;
     @Bind(R.id.tv_new)
@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.bt_feedback:
                 // Trimmed first, so whitespace-only input counts as blank and no request is sent.
-                String feedback = tv_desc.getText().toString().trim();
+                String feedback = et_desc.getText().toString().trim();
                 if (StringUtil.isBlank(feedback)) {
                     showToast("请填写反馈内容！");
                     return;
@@ -215,7 +215,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (result.request_action == 10024) {
             if (String.valueOf(200).equals(result.err_code)) {
                 showToast("感谢您的反馈，我们会及时处理！");
-                tv_desc.setText("");
+                et_desc.setText("");
             } else {
                 showToast("请求失败，请稍后重试！");
             }
