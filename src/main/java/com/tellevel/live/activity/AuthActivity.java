@@ -307,8 +307,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener, 
             dismissProgressDialog();
             // A null result leaves the current layout unchanged.
             if(result.obj!=null){
-                AuthDo authDo=(AuthDo)result.obj;
-                showAuthLayout(authDo);
+                showAuthLayout((AuthDo)result.obj);
             }
         }
     }

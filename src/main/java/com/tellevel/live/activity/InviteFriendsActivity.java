@@ -90,8 +90,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
 		case R.id.more:
 			Intent intCode = new Intent(this, AdvOpenActivity.class);
 			// AdvOpenActivity adds the app channel and the app version as query parameters.
-			String url = "http://invite.example:8081/spview/quackUser.do";
-			intCode.putExtra("adv_url",url);
+			intCode.putExtra("adv_url","http://invite.example:8081/spview/quackUser.do");
 			startActivity(intCode);
 			break;
 			//微信好友

@@ -363,8 +363,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         int type = msg.arg2;
                         // The platform's stored data, exported as JSON, gives userID, nickname
                         // and, when present, gender and icon.
-                        String jsonStr = platform.getDb().exportData();
-                        JSONObject json = JSON.parseObject(jsonStr);
+                        JSONObject json = JSON.parseObject(platform.getDb().exportData());
                         String userId = json.getString("userID");
                         String nick = json.getString("nickname");
                         nick = StringUtil.getRightfulStr(nick);
@@ -428,9 +427,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void urlRequestEnd(CallBackResult result) {
         if (result.request_action == 10001) {//手机登录结果，进入主页
             if (result.obj != null) {
-                UserDo userDo = (UserDo) result.obj;
                 // The progress dialog is not closed here; it waits for the IM login result.
-                loginSucess(userDo);
+                loginSucess((UserDo) result.obj);
                 Mlog.i("applog","执行登录环信IM:");
             } else {
                 dismissProgressDialog();

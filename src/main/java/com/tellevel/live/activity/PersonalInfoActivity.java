@@ -366,8 +366,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     dismissProgressDialog();
                     return;
                 }
-                UserDo user = (UserDo) result.obj;
-                startUpload(user);
+                startUpload((UserDo) result.obj);
                 // the response carries the upload token, so it is not written to the log
                 Mlog.e("获取七牛Token成功", "");
             } else {

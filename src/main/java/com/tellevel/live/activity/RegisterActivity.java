@@ -184,8 +184,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1010:
-                    String error_msg = msg.getData().getString("error_msg");
-                    showToast(error_msg);
+                    showToast(msg.getData().getString("error_msg"));
                     break;
             }
         }

@@ -119,8 +119,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener{
             protected String doInBackground(String... params) {
                 // Countdown: publishes 1, sleeps 3000 ms, publishes 0, then stops, so about 3
                 // seconds pass.
-                int i;
-                i = 1;
+                int i = 1;
                 while(i>=0){
                     try {
                         // Checked each pass so a tap during the wait stops the loop early and
@@ -173,8 +172,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener{
             PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID,F.user.getUserId());
             NetState netState = Utils.CheckNetworkState(this);
             Log.d("network state", "" + netState);
-            Intent intent;
-                intent = new Intent(StartActivity.this, MainActivity.class);
+            Intent intent = new Intent(StartActivity.this, MainActivity.class);
             startActivity(intent);
             finish();
         } else {
