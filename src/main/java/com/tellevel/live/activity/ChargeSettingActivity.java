@@ -20,6 +20,7 @@ import com.tellevel.live.db.UserDao;
 import com.tellevel.live.http.CallBackResult;
 import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.http.HttpUtil;
+import com.tellevel.live.util.Constant;
 import com.tellevel.live.util.PropertiesUtil;
 
 import java.util.List;
@@ -89,7 +90,7 @@ public class ChargeSettingActivity extends BaseActivity implements View.OnClickL
                 showToast("获取价格列表失败，请稍后重试！");
             }
         } else if (result.request_action == 10013) {
-            if (String.valueOf(200).equals(result.err_code)) {
+            if (String.valueOf(Constant.RESULT_CODE_200).equals(result.err_code)) {
                 PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.HAS_EDIT_INFO, true);
                 new UserDao(this).updateUser(updateUser);
                 F.user = new UserDao(this).getUser(MyApplication.getMyUserId());

@@ -25,6 +25,7 @@ import com.tellevel.live.http.CallBackResult;
 import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.http.HttpUtil;
 import com.tellevel.live.in.UrlRequestCallBack;
+import com.tellevel.live.util.Constant;
 import com.tellevel.live.util.Mlog;
 import com.tellevel.live.util.PropertiesUtil;
 import com.tellevel.live.util.StringUtil;
@@ -176,7 +177,7 @@ public class FillActivity extends BaseActivity implements View.OnClickListener,U
 		if(callbackresult.request_action == 10013){
 			// Only a 200 reply changes local data: the edit flag is set, the stored user row is
 			// updated, and F.user is reloaded from the store so other screens read the new value.
-			if(String.valueOf(200).equals(callbackresult.err_code)){
+			if(String.valueOf(Constant.RESULT_CODE_200).equals(callbackresult.err_code)){
 	                PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.HAS_EDIT_INFO, true);
 					new UserDao(FillActivity.this).updateUser(updateUser);
 					F.user = new UserDao(FillActivity.this).getUser(MyApplication.getMyUserId());

@@ -27,6 +27,7 @@ import com.tellevel.live.http.CallBackResult;
 import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.http.HttpUtil;
 import com.tellevel.live.in.UrlRequestCallBack;
+import com.tellevel.live.util.Constant;
 import com.tellevel.live.util.FileUtil;
 import com.tellevel.live.util.JsonUtil;
 import com.tellevel.live.util.Mlog;
@@ -375,7 +376,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (result.request_action == 10013) {
             // err_code is compared as the string "200".
-            if (String.valueOf(200).equals(result.err_code)) {
+            if (String.valueOf(Constant.RESULT_CODE_200).equals(result.err_code)) {
                 // The edited-info flag is set on any successful save, whichever field changed.
                 PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.HAS_EDIT_INFO, true);
                 // The local record is updated first and F.user re-read, so onResume shows the

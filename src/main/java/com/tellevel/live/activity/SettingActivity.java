@@ -25,6 +25,7 @@ import com.tellevel.live.http.CallBackResult;
 import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.http.HttpUtil;
 import com.tellevel.live.in.UrlRequestCallBack;
+import com.tellevel.live.util.Constant;
 import com.tellevel.live.util.Mlog;
 import com.tellevel.live.util.PropertiesUtil;
 import com.tellevel.live.util.StringUtil;
@@ -213,14 +214,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Dismissed for every action, including 10013, which shows no dialog of its own.
         dismissProgressDialog();
         if (result.request_action == 10024) {
-            if (String.valueOf(200).equals(result.err_code)) {
+            if (String.valueOf(Constant.RESULT_CODE_200).equals(result.err_code)) {
                 showToast("感谢您的反馈，我们会及时处理！");
                 et_desc.setText("");
             } else {
                 showToast("请求失败，请稍后重试！");
             }
         } else if (result.request_action == 10013) {
-            if (String.valueOf(200).equals(result.err_code)) {
+            if (String.valueOf(Constant.RESULT_CODE_200).equals(result.err_code)) {
                 // The local row is updated first, and F.user is then reloaded from it so the next
                 // screen starts from the saved value. On failure F.user keeps the old value.
                 UserDao dao = new UserDao(this);
