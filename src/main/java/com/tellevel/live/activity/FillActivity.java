@@ -68,22 +68,22 @@ public class FillActivity extends BaseActivity implements View.OnClickListener,U
 		int length = 0;
 		// Defaults to 3 (nickname) when no flag is passed. Any value other than 3, 4 or 5 leaves
 		// length at 0 and sets no input filter.
-		jumpFlag = getIntent().getIntExtra("jump_flag", 3);
-		if(jumpFlag == 3){//昵称
+		jumpFlag = getIntent().getIntExtra("jump_flag", Constant.JUMP_EDIT_NICK);
+		if(jumpFlag == Constant.JUMP_EDIT_NICK){//昵称
 			title_name.setText("昵称");
 			et_content.setText(F.user.getNick() == null ? "" : F.user.getNick());
 			length = 8;
 			et_content.setFilters(new InputFilter[] {  
 			        new InputFilter.LengthFilter(length)  
 			}); 
-		}else if(jumpFlag == 4){//个性签名
+		}else if(jumpFlag == Constant.JUMP_EDIT_SIGN){//个性签名
 			title_name.setText("个性签名");
 			et_content.setText(F.user.getSign() == null ? "" : F.user.getSign());
 			length = 40;
 			et_content.setFilters(new InputFilter[] {  
 			        new InputFilter.LengthFilter(length)  
 			}); 
-		}else if(jumpFlag == 5){//微信号
+		}else if(jumpFlag == Constant.JUMP_EDIT_WXID){//微信号
 			title_name.setText("微信号");
 			et_content.setText(F.user.getWxId() == null ? "" : F.user.getWxId()+"");
 			length = 20;
@@ -139,7 +139,7 @@ public class FillActivity extends BaseActivity implements View.OnClickListener,U
 				showToast("不能提交空内容");
 				return;
 			}
-			if(jumpFlag == 3){//昵称
+			if(jumpFlag == Constant.JUMP_EDIT_NICK){//昵称
 				String matchResult = StringUtil.isNickMatch(content);
 				if(StringUtil.isNickMatch(matchResult).length()>0){
 					showToast("昵称含有非法字符"+matchResult + "，请重新输入");
@@ -148,11 +148,11 @@ public class FillActivity extends BaseActivity implements View.OnClickListener,U
 			}
 			updateUser = new UserDo();
 			updateUser.setUserId(MyApplication.getMyUserId());
-			if(jumpFlag == 3){//昵称
+			if(jumpFlag == Constant.JUMP_EDIT_NICK){//昵称
 				updateUser.setNick(content);
-			}else if(jumpFlag == 4){//个性签名
+			}else if(jumpFlag == Constant.JUMP_EDIT_SIGN){//个性签名
 				updateUser.setSign(content);
-			}else if(jumpFlag == 5){//微信号
+			}else if(jumpFlag == Constant.JUMP_EDIT_WXID){//微信号
 				updateUser.setWxId(content);
 			}
 			//发起网络请求，修改

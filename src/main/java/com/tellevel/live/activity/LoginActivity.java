@@ -37,6 +37,7 @@ import com.tellevel.live.http.CallBackResult;
 import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.http.HttpUtil;
 import com.tellevel.live.in.UrlRequestCallBack;
+import com.tellevel.live.util.Constant;
 import com.tellevel.live.util.Mlog;
 import com.tellevel.live.util.PropertiesUtil;
 import com.tellevel.live.util.StringUtil;
@@ -240,12 +241,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // Both links open RegisterActivity. They differ only in jump_flag, 1 here and 2
                 // below.
                 Intent regIntent = new Intent(this, RegisterActivity.class);
-                regIntent.putExtra("jump_flag", 1);
+                regIntent.putExtra("jump_flag", Constant.JUMP_REGISTER);
                 startActivity(regIntent);
                 break;
             case R.id.tv_right:
                 Intent findIntent = new Intent(this, RegisterActivity.class);
-                findIntent.putExtra("jump_flag", 2);
+                findIntent.putExtra("jump_flag", Constant.JUMP_FIND_PASSWORD);
                 startActivity(findIntent);
                 break;
             case R.id.tv_agreement:

@@ -211,12 +211,12 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.rl_nick:
                 Intent nickIntent = new Intent(this, FillActivity.class);
-                nickIntent.putExtra("jump_flag", 3);
+                nickIntent.putExtra("jump_flag", Constant.JUMP_EDIT_NICK);
                 startActivity(nickIntent);
                 break;
             case R.id.rl_wxId:
                 Intent wxIdIntent = new Intent(this, FillActivity.class);
-                wxIdIntent.putExtra("jump_flag", 5);
+                wxIdIntent.putExtra("jump_flag", Constant.JUMP_EDIT_WXID);
                 startActivity(wxIdIntent);
                 break;
             case R.id.rl_birth:         //出生日期
@@ -295,7 +295,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.rl_sign:
                 Intent signIntent = new Intent(this, FillActivity.class);
-                signIntent.putExtra("jump_flag", 4);
+                signIntent.putExtra("jump_flag", Constant.JUMP_EDIT_SIGN);
                 startActivity(signIntent);
                 break;
             default:

@@ -42,6 +42,7 @@ import com.tellevel.live.http.CallBackResult;
 import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.http.HttpUtil;
 import com.tellevel.live.in.UrlRequestCallBack;
+import com.tellevel.live.util.Constant;
 import com.tellevel.live.util.FileUtil;
 import com.tellevel.live.util.JsonUtil;
 import com.tellevel.live.util.Mlog;
@@ -210,16 +211,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initData() {
-        jumpFlag = getIntent().getIntExtra("jump_flag", 1);
-        bt_reg.setText(jumpFlag == 1 ? "注册" : "重置密码");
-        rl_invite_code.setVisibility(jumpFlag == 1 ? View.VISIBLE : View.GONE);
-        rl_sex.setVisibility(jumpFlag == 1 ? View.VISIBLE : View.GONE);
-        reg_title.setText(jumpFlag == 1 ? "注册" : "重置密码");
-        tv_left.setText(jumpFlag == 1 ? "登录" : "注册");
-        tv_right.setText(jumpFlag == 1 ? "忘记密码" : "登录");
-        reg_icon.setVisibility(jumpFlag == 1 ? View.VISIBLE : View.GONE);
-        reg_check.setVisibility(jumpFlag == 1 ? View.VISIBLE : View.GONE);
-        tv_agreement.setVisibility(jumpFlag == 1 ? View.VISIBLE : View.GONE);
+        jumpFlag = getIntent().getIntExtra("jump_flag", Constant.JUMP_REGISTER);
+        bt_reg.setText(jumpFlag == Constant.JUMP_REGISTER ? "注册" : "重置密码");
+        rl_invite_code.setVisibility(jumpFlag == Constant.JUMP_REGISTER ? View.VISIBLE : View.GONE);
+        rl_sex.setVisibility(jumpFlag == Constant.JUMP_REGISTER ? View.VISIBLE : View.GONE);
+        reg_title.setText(jumpFlag == Constant.JUMP_REGISTER ? "注册" : "重置密码");
+        tv_left.setText(jumpFlag == Constant.JUMP_REGISTER ? "登录" : "注册");
+        tv_right.setText(jumpFlag == Constant.JUMP_REGISTER ? "忘记密码" : "登录");
+        reg_icon.setVisibility(jumpFlag == Constant.JUMP_REGISTER ? View.VISIBLE : View.GONE);
+        reg_check.setVisibility(jumpFlag == Constant.JUMP_REGISTER ? View.VISIBLE : View.GONE);
+        tv_agreement.setVisibility(jumpFlag == Constant.JUMP_REGISTER ? View.VISIBLE : View.GONE);
 
         updateUser = new UserDo();
         updateUser.setUserId(MyApplication.getMyUserId());
@@ -353,21 +354,21 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.tv_left:
-                if (jumpFlag == 1) {
+                if (jumpFlag == Constant.JUMP_REGISTER) {
                     Intent logIntent = new Intent(RegisterActivity.this, LoginActivity.class);
                     startActivity(logIntent);
                     finish();
                 } else {
                     Intent regIntent = new Intent(RegisterActivity.this, RegisterActivity.class);
-                    regIntent.putExtra("jump_flag", 1);
+                    regIntent.putExtra("jump_flag", Constant.JUMP_REGISTER);
                     startActivity(regIntent);
                     finish();
                 }
                 break;
             case R.id.tv_right:
-                if (jumpFlag == 1) {
+                if (jumpFlag == Constant.JUMP_REGISTER) {
                     Intent regIntent = new Intent(RegisterActivity.this, RegisterActivity.class);
-                    regIntent.putExtra("jump_flag", 2);
+                    regIntent.putExtra("jump_flag", Constant.JUMP_FIND_PASSWORD);
                     startActivity(regIntent);
                     finish();
                 } else {
@@ -479,7 +480,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 提交成功后，把数据保存
      */
     private void submitSuccess() {
-        if (jumpFlag == 1) {//提交注册基本信息
+        if (jumpFlag == Constant.JUMP_REGISTER) {//提交注册基本信息
             Map<String, String> map = HttpUtil.getRegMap(phone, pwd, inviteCode, 1, chooseSex + "");
             HttpDispath.getInstance().doHttpUtil(this, map, RegisterActivity.this, 10003, 2, 0);
         } else {
@@ -503,13 +504,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         dismissProgressDialog();
         if (result.request_action == 10004) {
             if (String.valueOf(1006).equals(result.err_code)) {//注册
-                if (jumpFlag == 1) {
+                if (jumpFlag == Constant.JUMP_REGISTER) {
                     SMSSDK.getVerificationCode("86", phone);  //获取验证码
                 } else {
                     showToast("该手机号还未注册，请先注册哦");
                 }
             } else if (String.valueOf(1003).equals(result.err_code)) {//重置密码
-                if (jumpFlag == 2) {
+                if (jumpFlag == Constant.JUMP_FIND_PASSWORD) {
                     SMSSDK.getVerificationCode("86", phone);  //获取验证码
                 } else {
                     showToast("" + result.err_info);
