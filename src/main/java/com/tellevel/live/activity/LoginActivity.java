@@ -269,19 +269,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         int finalType = 0;
         switch (view.getId()) {
             case R.id.tv_wechat_login:
-                finalType = 2;
+                finalType = Constant.REG_WECHAT;
                 platform = ShareSDK.getPlatform(Wechat.NAME);
                 break;
             case R.id.tv_qq_login:
-                finalType = 3;
+                finalType = Constant.REG_QQ;
                 platform = ShareSDK.getPlatform(QQ.NAME);
                 break;
             case R.id.tv_weibo_login:
-                finalType = 4;
+                finalType = Constant.REG_WEIBO;
                 platform = ShareSDK.getPlatform(SinaWeibo.NAME);
                 break;
             case R.id.tv_alipay_login:
-                finalType = 5;
+                finalType = Constant.REG_ALIPAY;
                 platform = ShareSDK.getPlatform(Alipay.NAME);
                 break;
         }
@@ -332,7 +332,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 10010) {
+            if (msg.what == Constant.TYPE_HX_SUCCESS) {
                 //环信登录成功，进入主页
                 dismissProgressDialog();
                 clearAll();
@@ -340,7 +340,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 startActivity(intent);
                 // Finishing keeps the login screen off the back stack once MainActivity is open.
                 finish();
-            } else if (msg.what == 10086) {
+            } else if (msg.what == Constant.TYPE_HX_FAILD) {
                 //环信登录失败
                 dismissProgressDialog();
                 Mlog.i("applog","环信登陆失败:"+msg.getData().getInt("code")+"--"+msg.getData().getString("msg"));
@@ -492,7 +492,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void success() {
                 Mlog.d("applog", "登录成功");
-                handler.sendEmptyMessage(10010);
+                handler.sendEmptyMessage(Constant.TYPE_HX_SUCCESS);
             }
 
             @Override
@@ -502,7 +502,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // message Bundle and are used only for the log line.
                 new UserDao(LoginActivity.this).clear();
                 Message msg = new Message();
-                msg.what = 10086;
+                msg.what = Constant.TYPE_HX_FAILD;
                 Bundle bundle = new Bundle();
                 bundle.putInt("code",code);
                 bundle.putString("msg",messsage);

@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private String picPath;
     static final int RESEND_TIME = 60;
-    private int mResendTime = 60;
+    private int mResendTime = RESEND_TIME;
     private boolean verify = false;
     String phone;
     String vertifyCode;
@@ -170,7 +170,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         Bundle bundle = new Bundle();
                         bundle.putString("error_msg", des);
                         msg.setData(bundle);
-                        msg.what = 1010;
+                        msg.what = Constant.HANDLER_MSG_ERR;
                         mHandler.sendMessage(msg);
                     }
                 } catch (Exception e) {
@@ -184,7 +184,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1010:
+                case Constant.HANDLER_MSG_ERR:
                     showToast(msg.getData().getString("error_msg"));
                     break;
             }
@@ -481,7 +481,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void submitSuccess() {
         if (jumpFlag == Constant.JUMP_REGISTER) {//提交注册基本信息
-            Map<String, String> map = HttpUtil.getRegMap(phone, pwd, inviteCode, 1, chooseSex + "");
+            Map<String, String> map = HttpUtil.getRegMap(phone, pwd, inviteCode, Constant.REG_PHONE, chooseSex + "");
             HttpDispath.getInstance().doHttpUtil(this, map, RegisterActivity.this, 10003, 2, 0);
         } else {
             Map<String, String> map = HttpUtil.getFindPwdMap(phone, pwd);
