@@ -25,6 +25,7 @@ import com.tellevel.live.http.CallBackResult;
 import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.http.HttpUtil;
 import com.tellevel.live.in.UrlRequestCallBack;
+import com.tellevel.live.util.Constant;
 import com.tellevel.live.util.FileUtil;
 import com.tellevel.live.util.JsonUtil;
 import com.tellevel.live.util.Mlog;
@@ -72,7 +73,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener, 
         public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
             if (resultList != null) {
                 // Only the first selected photo is kept for the side chosen by currClickFlag.
-                if(currClickFlag==4){
+                if(currClickFlag==Constant.QINIU_TYPE_AUTH_PIC_POSITIVE){
                     positivePath= FileUtil.renameFile(resultList.get(0).getPhotoPath());
                     iv_positive_id.setImageURI(Uri.fromFile(new File(positivePath)));
                 }else {
@@ -107,15 +108,15 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void showAuthLayout(AuthDo authDo) {
         if(authDo!=null){
-            if(authDo.getState()==3){//审核成功
+            if(authDo.getState()==Constant.AUTH_ID_SUCCESS){//审核成功
                 iv_auth_success.setVisibility(View.VISIBLE);
                 ll_auth_fail.setVisibility(View.GONE);
                 ll_auth_normal.setVisibility(View.GONE);
-            }else if (authDo.getState()==4){//审核失败,重新提交
+            }else if (authDo.getState()==Constant.AUTH_ID_FAIL){//审核失败,重新提交
                 ll_auth_fail.setVisibility(View.VISIBLE);
                 iv_auth_success.setVisibility(View.GONE);
                 ll_auth_normal.setVisibility(View.GONE);
-            }else if (authDo.getState()==2){//审核中
+            }else if (authDo.getState()==Constant.AUTH_ID_NOW){//审核中
                 ll_auth_normal.setVisibility(View.VISIBLE);
                 iv_auth_success.setVisibility(View.GONE);
                 ll_auth_fail.setVisibility(View.GONE);
@@ -148,7 +149,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener, 
                     showToast("亲，审核过程中不能重复提交哦!");
                 }else {
                     mImageView=iv_positive_id;
-                    currClickFlag=4;
+                    currClickFlag=Constant.QINIU_TYPE_AUTH_PIC_POSITIVE;
                     showPhotoChoseDialog("选择相册",1,0,0,true,2,ChoosePicEnum.BOTH.key,mOnHanlderResultCallback);
                 }
                 break;
@@ -157,7 +158,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener, 
                     showToast("亲，审核过程中不能重复提交哦!");
                 }else {
                     mImageView=iv_negative_id;
-                    currClickFlag=5;
+                    currClickFlag=Constant.QINIU_TYPE_AUTH_PIC_NEGATIVE;
                     showPhotoChoseDialog("选择相册",1,0,0,true,2,ChoosePicEnum.BOTH.key,mOnHanlderResultCallback);
                 }
                 break;
@@ -191,7 +192,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void update(boolean isUpdate,String path) {
         if(isUpdate){
-            if (currClickFlag==4){
+            if (currClickFlag==Constant.QINIU_TYPE_AUTH_PIC_POSITIVE){
                 positivePath=path;
                 tv_positive_id.setBackgroundResource(R.drawable.bg_trans_white);
             }else {
@@ -244,25 +245,25 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener, 
                 public void complete(String key, ResponseInfo responseInfo, JSONObject jsonObject) {
                     if (responseInfo.isOK()) { //判断上传是否成功
                         final String qiNiuImageUrl = JsonUtil.getQiNiuUrl(jsonObject);
-                        if(currClickFlag==4){
+                        if(currClickFlag==Constant.QINIU_TYPE_AUTH_PIC_POSITIVE){
                             uploadPosFlag=true;
                         }else {
                             uploadNegaFlag=true;
                         }
                         Mlog.d("QiniuUpload", "上传图片成功，图片地址：" + qiNiuImageUrl);
                     } else {
-                        if(currClickFlag==4){
+                        if(currClickFlag==Constant.QINIU_TYPE_AUTH_PIC_POSITIVE){
                             uploadPosFlag=false;
                         }else {
                             uploadNegaFlag=false;
                         }
                     }
                     // The back side follows the front one whatever its result, so count reaches 2.
-                    if(currClickFlag==4){
+                    if(currClickFlag==Constant.QINIU_TYPE_AUTH_PIC_POSITIVE){
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                startUpload(result,negativePath,5);
+                                startUpload(result,negativePath,Constant.QINIU_TYPE_AUTH_PIC_NEGATIVE);
                             }
                         },500);
                     }
@@ -298,7 +299,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener, 
                 Mlog.e("QiniuUpload","获取七牛Token成功");
                 // The front side is always uploaded first; the back side follows from the
                 // completion handler.
-                startUpload((UserDo)result.obj,positivePath,4);
+                startUpload((UserDo)result.obj,positivePath,Constant.QINIU_TYPE_AUTH_PIC_POSITIVE);
             }else {
                 dismissProgressDialog();
                 showToast("上传失败，请稍后重试！");

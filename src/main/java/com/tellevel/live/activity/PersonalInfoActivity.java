@@ -430,7 +430,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                             dismissProgressDialog();
                         }
                     }
-                }, new UploadOptions(HttpUtil.getQiNiuUploadPicMap(3), null, false, null, null));
+                }, new UploadOptions(HttpUtil.getQiNiuUploadPicMap(Constant.QINIU_TYPE_FACE), null, false, null, null));
     }
 
 

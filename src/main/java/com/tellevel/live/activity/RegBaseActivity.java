@@ -32,6 +32,7 @@ import com.tellevel.live.http.CallBackResult;
 import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.http.HttpUtil;
 import com.tellevel.live.in.UrlRequestCallBack;
+import com.tellevel.live.util.Constant;
 import com.tellevel.live.util.FileUtil;
 import com.tellevel.live.util.JsonUtil;
 import com.tellevel.live.util.Mlog;
@@ -345,7 +346,7 @@ public class RegBaseActivity extends BaseActivity implements View.OnClickListene
                 }
                 dismissProgressDialog();
             }
-        }, new UploadOptions(HttpUtil.getQiNiuUploadPicMap(3), null, false, null, null));
+        }, new UploadOptions(HttpUtil.getQiNiuUploadPicMap(Constant.QINIU_TYPE_FACE), null, false, null, null));
     }
 
     @Override

@@ -685,7 +685,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         finish();
                         dismissProgressDialog();
                     }
-                }, new UploadOptions(HttpUtil.getQiNiuUploadPicMap(3), null, false,
+                }, new UploadOptions(HttpUtil.getQiNiuUploadPicMap(Constant.QINIU_TYPE_FACE), null, false,
                         null, null));
     }
 
