@@ -266,28 +266,28 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // This dialog is closed by the cancel path, the error path, or the server reply.
         showProgressDialog(this);
         Platform platform = null;
-        int finalType = 0;
+        int loginType = 0;
         switch (view.getId()) {
             case R.id.tv_wechat_login:
-                finalType = Constant.REG_WECHAT;
+                loginType = Constant.REG_WECHAT;
                 platform = ShareSDK.getPlatform(Wechat.NAME);
                 break;
             case R.id.tv_qq_login:
-                finalType = Constant.REG_QQ;
+                loginType = Constant.REG_QQ;
                 platform = ShareSDK.getPlatform(QQ.NAME);
                 break;
             case R.id.tv_weibo_login:
-                finalType = Constant.REG_WEIBO;
+                loginType = Constant.REG_WEIBO;
                 platform = ShareSDK.getPlatform(SinaWeibo.NAME);
                 break;
             case R.id.tv_alipay_login:
-                finalType = Constant.REG_ALIPAY;
+                loginType = Constant.REG_ALIPAY;
                 platform = ShareSDK.getPlatform(Alipay.NAME);
                 break;
         }
         platform.SSOSetting(false);
-        // The anonymous listener can only capture a final variable, so finalType is copied here.
-        final int type = finalType;
+        // The anonymous listener can only capture a final variable, so loginType is copied here.
+        final int type = loginType;
         // The callbacks only post messages. All UI work is done in handler, which was created on
         // the main thread together with the activity.
         platform.setPlatformActionListener(new PlatformActionListener() {
