@@ -105,7 +105,7 @@ public class WaitingActivity extends BaseActivity implements View.OnClickListene
     MediaPlayer mMediaPlayer;
     protected int outgoing;
     protected Ringtone ringtone;
-    public Boolean isbilling;
+    public Boolean isRinging;
     public long lasttime;
     public long timeTag;
     public final int RING_BELL_LOAD_FINISH = 10051;
@@ -119,11 +119,11 @@ public class WaitingActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Ring timeout, posted by dobilling 30 000 ms after ringing starts. It acts only while
+            // Ring timeout, posted by startRinging 30 000 ms after ringing starts. It acts only while
             // still ringing, so a call answered or stopped earlier is left alone. The caller does
             // not finish here; the disconnect that follows endCall shows the grid instead.
             if (msg.what == 10086) {
-                if (isbilling) {
+                if (isRinging) {
                     if (type == 0) {
                         Mlog.i("zngy", "放弃拨打视频电话");
                         HXVideoUtils.getInstance().endCall();
@@ -132,7 +132,7 @@ public class WaitingActivity extends BaseActivity implements View.OnClickListene
                         HXVideoUtils.getInstance().rejectCall();
                         finish();
                     }
-                    stopBilling();
+                    stopRinging();
                 }
             } else if (msg.what == 10012) {
                 EMCallStateChangeListener.CallError emsg = (EMCallStateChangeListener.CallError) msg.getData().getSerializable("emsg");
@@ -182,7 +182,7 @@ public class WaitingActivity extends BaseActivity implements View.OnClickListene
                     if (type == 0) {
                         layout_calling.setVisibility(View.GONE);
                         layout_moremm.setVisibility(View.VISIBLE);
-                        stopBilling();
+                        stopRinging();
                     } else {
                         HXVideoUtils.getInstance().reenableKeyguard();
                         finish();
@@ -194,7 +194,7 @@ public class WaitingActivity extends BaseActivity implements View.OnClickListene
                 userInfo = lists.get(msg.arg1);
                 type = 0;
                 handler.removeMessages(10086);
-                dobilling();
+                startRinging();
                 initView_Data();
                 toldState(2);
             } else if (msg.what == RING_BELL_LOAD_FINISH) {
@@ -248,7 +248,7 @@ public class WaitingActivity extends BaseActivity implements View.OnClickListene
         addActionListener();
         getGiftList();
         getTagList();
-        dobilling();
+        startRinging();
         initView_Data();
         toldState(2);
     }
@@ -362,12 +362,12 @@ public class WaitingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Starts ringing and the 30 s timeout. soundPool is null after stopBilling, so it is built
+     * Starts ringing and the 30 s timeout. soundPool is null after stopRinging, so it is built
      * again here for a second call. The caller always rings. The callee rings only if the
      * RING_BELL setting is on, which is the default. The speaker and the timeout are set up in
      * both cases.
      */
-    public void dobilling() {
+    public void startRinging() {
         if (audioManager == null)
             audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         if (soundPool == null)
@@ -397,7 +397,7 @@ public class WaitingActivity extends BaseActivity implements View.OnClickListene
             }
         }
         openSpeaker();
-        isbilling = true;
+        isRinging = true;
         handler.sendEmptyMessageDelayed(10086, 30 * 1000);
     }
 
@@ -447,7 +447,7 @@ public class WaitingActivity extends BaseActivity implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Returns -1 if playback threw, and stopBilling then works with that id.
+        // Returns -1 if playback threw, and stopRinging then works with that id.
         return id;
     }
 
@@ -535,7 +535,7 @@ public class WaitingActivity extends BaseActivity implements View.OnClickListene
     public void onBackPressed() {
         // The ring stops before the call is ended or rejected. super.onBackPressed then reaches
         // finish, which removes the listener and the receiver.
-        stopBilling();
+        stopRinging();
         if (type == 0) {
             Mlog.i("zngy", "放弃拨打视频电话");
             HXVideoUtils.getInstance().endCall();
@@ -549,7 +549,7 @@ public class WaitingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void finish() {
         HXVideoUtils.getInstance().removeCallStateListioner(this);
-        stopBilling();
+        stopRinging();
         if (headSetBroadcast != null) {
             try {
                 unregisterReceiver(headSetBroadcast);
@@ -565,10 +565,10 @@ public class WaitingActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Safe to call again and again: each player is released and set to null only once, and
-     * isbilling becomes false so a pending timeout does nothing.
+     * isRinging becomes false so a pending timeout does nothing.
      */
-    public void stopBilling() {
-        isbilling = false;
+    public void stopRinging() {
+        isRinging = false;
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.release();
