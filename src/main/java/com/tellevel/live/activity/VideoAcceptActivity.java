@@ -175,7 +175,7 @@ public class VideoAcceptActivity extends BaseActivity implements View.OnClickLis
     /**
      * Elapsed call seconds, advanced by the initTimer runnable.
      */
-    private int millions;
+    private int callSeconds;
     private UserDo userInfo;
     private boolean showMeFlag = true;
     /**
@@ -918,14 +918,14 @@ public class VideoAcceptActivity extends BaseActivity implements View.OnClickLis
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                // millions counts elapsed seconds. For example, 3725 gives 3725/3600=1 hour,
+                // callSeconds counts elapsed seconds. For example, 3725 gives 3725/3600=1 hour,
                 // (3725%3600)/60=2 minutes and 3725%60=5 seconds, shown as 01:02:05. The runnable
                 // reposts itself every 1000 ms until onDestroy clears the handler, so each call to
                 // initTimer adds another ticking chain. Only the first 10018 response calls it.
-                millions++;
-                int hour = millions / 3600;
-                int min = (millions % 3600) / 60;
-                int second = millions % 60;
+                callSeconds++;
+                int hour = callSeconds / 3600;
+                int min = (callSeconds % 3600) / 60;
+                int second = callSeconds % 60;
                 String callTime = String.format(Locale.CHINA, "%02d:%02d:%02d", hour, min, second);
                 tv_duration.setText("  " + callTime);
                 handler.postDelayed(this, 1000);
