@@ -122,8 +122,8 @@ public class ChatActivity extends EaseBaseActivity implements UrlRequestCallBack
                 KeyWordsOpenHelper helper = new KeyWordsOpenHelper(ChatActivity.this);
                 HashSet<String> hashSet = new HashSet<String>() {
                 };
-                SQLiteDatabase working_project = helper.getReadableDatabase();
-                Cursor cursor = working_project.query("words", new String[]{"sensitive"}, null, null, null, null, null, null);
+                SQLiteDatabase db = helper.getReadableDatabase();
+                Cursor cursor = db.query("words", new String[]{"sensitive"}, null, null, null, null, null, null);
                 while (cursor.moveToNext()) {
                     hashSet.add(cursor.getString(0));
                 }
@@ -163,9 +163,9 @@ public class ChatActivity extends EaseBaseActivity implements UrlRequestCallBack
             gridPager = easeChatFragment.getGridPager();
             gridPager.setOnItemClickListener(new GridPager.OnItemCkickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int position1, long l, int pagerNum, int currentPagePosition) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id, int pagerNum, int itemIndex) {
 
-                    Mlog.e(TAG, "当前页码：" + pagerNum + "当前页的位置：" + position1 + "  位置：" + currentPagePosition);
+                    Mlog.e(TAG, "当前页码：" + pagerNum + "当前页的位置：" + position + "  位置：" + itemIndex);
 
                     View container = view.findViewById(R.id.item_container);
                     // Clearing the adapter's selection first keeps at most one gift cell marked.
@@ -173,9 +173,9 @@ public class ChatActivity extends EaseBaseActivity implements UrlRequestCallBack
                     container.setSelected(!container.isSelected());
                     if(container.isSelected()){
                         // giftList holds the gifts of every page, so it is indexed with
-                        // currentPagePosition, not with position1, which the log labels as the
+                        // itemIndex, not with position, which the log labels as the
                         // position on the current page.
-                        selectedGift = giftList.get(currentPagePosition);
+                        selectedGift = giftList.get(itemIndex);
 
                     }else {
                         selectedGift = null;
