@@ -98,27 +98,27 @@ public class CallLogActivity extends BaseActivity implements View.OnClickListene
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
 
         }
 
         @Override
-        public void onPageScrolled(int id, float offset, int position) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Keeps currentPage in step with swipes so a later refresh asks for the list being
             // shown.
-            currentPage = arg0;
-            if (arg0 == MAKE_CALL_ID) {
+            currentPage = position;
+            if (position == MAKE_CALL_ID) {
                 setTextColor(layout_call_log_makecall_tv, layout_call_log_anscall_tv, MAKE_CALL_ID);
-            } else if (arg0 == ANS_CALL_ID) {
+            } else if (position == ANS_CALL_ID) {
                 setTextColor(layout_call_log_anscall_tv, layout_call_log_makecall_tv, MAKE_CALL_ID);
             }
-            Mlog.e("FindMainFragment", "currentPage = " + arg0);
+            Mlog.e("FindMainFragment", "currentPage = " + position);
         }
 
     }
@@ -305,10 +305,10 @@ public class CallLogActivity extends BaseActivity implements View.OnClickListene
                 if (result.code) {
                     // For action 10011 the result object is expected to be a List of CallBean. The
                     // cast is unchecked.
-                    List<CallBean> CallBean = (List<CallBean>) result.obj;
+                    List<CallBean> callBeans = (List<CallBean>) result.obj;
                     // result.tag supplies the list type, and refresh 0 makes the reply replace
                     // that list.
-                    handleDate(CallBean, 0, result.tag);
+                    handleDate(callBeans, 0, result.tag);
                 } else {
                     showToast(getResources().getString(R.string.faild_load));
                 }
@@ -325,14 +325,14 @@ public class CallLogActivity extends BaseActivity implements View.OnClickListene
      * the rows already shown. Otherwise, refresh 0 clears the list before appending, and any other
      * value appends. A type other than 0 or 1 changes nothing when rows arrive.
      */
-    private void handleDate(List<CallBean> findDos, int refresh, int type) {
-        if (findDos != null && findDos.size() > 0) {
+    private void handleDate(List<CallBean> callBeans, int refresh, int type) {
+        if (callBeans != null && callBeans.size() > 0) {
             if (type == MAKE_CALL_ID) {
                 layout_call_log_make_line.setVisibility(View.VISIBLE);
                 if (refresh == 0) {
                     callBeanArrayList.clear();
                 }
-                callBeanArrayList.addAll(findDos);
+                callBeanArrayList.addAll(callBeans);
                 callLogAdapter.setData(callBeanArrayList);
                 callLogAdapter.notifyDataSetChanged();
             } else if (type == ANS_CALL_ID) {
@@ -340,7 +340,7 @@ public class CallLogActivity extends BaseActivity implements View.OnClickListene
                 if (refresh == 0) {
                     ansCallBeanArrayList.clear();
                 }
-                ansCallBeanArrayList.addAll(findDos);
+                ansCallBeanArrayList.addAll(callBeans);
                 ansLogAdapter.setData(ansCallBeanArrayList);
                 ansLogAdapter.notifyDataSetChanged();
             }
