@@ -198,10 +198,10 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 Mlog.i("msglist", "点击会话列表item");
                 Bundle startBundle = new Bundle();
                 //对方信息
-                ChatUserDao chatUserInfo = new ChatUserDao(getContext());
+                ChatUserDao chatUserDao = new ChatUserDao(getContext());
                 // User info comes only from the local ChatUserDao. A null result means it has not
                 // synced yet, so the user is told to pull to refresh instead of opening a chat.
-                ChatUserInfo user = chatUserInfo.getUser(conversationList.get(position).conversationId());
+                ChatUserInfo user = chatUserDao.getUser(conversationList.get(position).conversationId());
                 if (user != null && !user.equals("")) {
                     UserDo userDo = new UserDo();
                     userDo.setAge(user.getUser_age());
@@ -473,9 +473,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                     LoginAndOut.requestChatUserInfo(MainActivity.mainActivity, MainActivity.mainActivity, e.conversationId());
                 }
             } else {
-                ChatUserDao chatUserInfo = new ChatUserDao(getContext());
+                ChatUserDao chatUserDao = new ChatUserDao(getContext());
                 for (EMConversation e : list) {
-                    ChatUserInfo user = chatUserInfo.getUser(e.conversationId());
+                    ChatUserInfo user = chatUserDao.getUser(e.conversationId());
                     if (user != null) {
                         // Each value is nickname + "###" + face, e.g. "Tom" and "f.jpg" give
                         // "Tom###f.jpg". Entries are only added or overwritten here, never
