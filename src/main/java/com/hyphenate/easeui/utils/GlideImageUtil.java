@@ -15,18 +15,18 @@ public class GlideImageUtil {
          * Fragment overload: a null uri becomes an empty string so load() never receives null.
          * With a null fragment, any pending request on the view is cleared and nothing is loaded.
          */
-        public static void setPhotoFast(Fragment activity, BitmapTransformation
+        public static void setPhotoFast(Fragment fragment, BitmapTransformation
                 transformations,
 
                                         String uri, ImageView imageView,
                                         int defaultPhoto) {
             if (uri == null)
                 uri = "";
-            if (activity != null) {
+            if (fragment != null) {
                 // Only the untransformed branch turns off the crossfade; the transform branch
                 // keeps Glide's default animation.
                 if (transformations == null) {
-                    Glide.with(activity)
+                    Glide.with(fragment)
                             .load(uri)
                             .centerCrop()
                             .error(defaultPhoto)
@@ -34,7 +34,7 @@ public class GlideImageUtil {
                             .crossFade(0)
                             .into(imageView);
                 } else {
-                    Glide.with(activity)
+                    Glide.with(fragment)
                             .load(uri)
                             .centerCrop()
                             .error(defaultPhoto)

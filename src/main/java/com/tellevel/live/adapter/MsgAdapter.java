@@ -17,12 +17,12 @@ import com.tellevel.live.util.glide.GlideImageUtil;
  * Message rows with nick, text and a round avatar.
  */
 public class MsgAdapter extends BGARecyclerViewAdapter<SPBean> {
-    Fragment activity;
+    Fragment fragment;
     Context mContext;
 
-    public MsgAdapter(RecyclerView mRecyclerView, Fragment activity, Context mContext) {
+    public MsgAdapter(RecyclerView mRecyclerView, Fragment fragment, Context mContext) {
         super(mRecyclerView, R.layout.fragment_messge_main_adpter);
-        this.activity=activity;
+        this.fragment=fragment;
         this.mContext=mContext;
 
     }
@@ -39,7 +39,7 @@ public class MsgAdapter extends BGARecyclerViewAdapter<SPBean> {
         helper.getTextView(R.id.fragment_message_adapter_msg).setText(""+model.getText());
         // The fragment is passed as the load owner, while the circle transform is built from the
         // application context.
-        GlideImageUtil.setPhotoFast(activity, new GlideCircleTransform(MyApplication.context), model.getFace(), helper.getImageView(R.id.fragment_message_adapter_icon), R.drawable.ic_defualt);
+        GlideImageUtil.setPhotoFast(fragment, new GlideCircleTransform(MyApplication.context), model.getFace(), helper.getImageView(R.id.fragment_message_adapter_icon), R.drawable.ic_defualt);
 
     }
 }
