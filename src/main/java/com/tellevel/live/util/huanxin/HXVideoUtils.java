@@ -144,12 +144,12 @@ public class HXVideoUtils {
         }
     }
 
-    public void addCallStateListioner(EMCallStateChangeListener msgListener) {
-        EMClient.getInstance().callManager().addCallStateChangeListener(msgListener);
+    public void addCallStateListioner(EMCallStateChangeListener listener) {
+        EMClient.getInstance().callManager().addCallStateChangeListener(listener);
     }
 
-    public void removeCallStateListioner(EMCallStateChangeListener msgListener) {
-        EMClient.getInstance().callManager().removeCallStateChangeListener(msgListener);
+    public void removeCallStateListioner(EMCallStateChangeListener listener) {
+        EMClient.getInstance().callManager().removeCallStateChangeListener(listener);
     }
 
     public void addMessageListener(EMMessageListener msgListener) {
