@@ -467,8 +467,7 @@ public class ChatActivity extends EaseBaseActivity implements UrlRequestCallBack
                             ClipData clip = ClipData.newPlainText(null, msg); //参数：标签，文本
                             cmb.setPrimaryClip(clip);
                         } else {
-                            Toast mToast = Toast.makeText(getApplicationContext(), "只允许复制文字内容", Toast.LENGTH_SHORT);
-                            mToast.show();
+                            Toast.makeText(getApplicationContext(), "只允许复制文字内容", Toast.LENGTH_SHORT).show();
                         }
 
                         break;

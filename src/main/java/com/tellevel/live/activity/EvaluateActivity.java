@@ -95,8 +95,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         Cursor cursor = keyWordsOpenHelper.getReadableDatabase().query(
                 "words", new String[]{"sensitive"}, null, null, null, null, null, null);
         while (cursor.moveToNext()) {
-            String s = cursor.getString(0);
-            sets.add(s);
+            sets.add(cursor.getString(0));
         }
         cursor.close();
         keyWordsOpenHelper.close();

@@ -42,8 +42,7 @@ public class CallLogAdapter extends BGARecyclerViewAdapter<CallBean> {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         // createTime is read as milliseconds since the epoch. A seconds value would render as a
         // date in 1970.
-        String d = format.format(new Date(model.getCreateTime()));
-        helper.getTextView(R.id.layout_call_log_make_item_tv_time_2).setText(d);
+        helper.getTextView(R.id.layout_call_log_make_item_tv_time_2).setText(format.format(new Date(model.getCreateTime())));
         GlideImageUtil.setPhotoFast(activity, new GlideCircleTransform(activity), model.getFace(), helper.getImageView(R.id.layout_call_log_make_item_iv), R.drawable.ic_defualt);
         // A fresh listener on each bind ties the click to this row's user. The id travels as a
         // String, so it must be read back as a String extra.

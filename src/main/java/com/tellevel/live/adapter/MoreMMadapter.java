@@ -52,8 +52,7 @@ public class MoreMMadapter extends RecyclerView.Adapter {
         int sceenWith=dm.widthPixels;//得到宽度
         int sceenHeight=dm.heightPixels;//得到高度
         v.setLayoutParams(new ViewGroup.LayoutParams((int) (sceenWith*0.29), (int) (sceenHeight*0.21)));
-        MoreMMItemViewHolder mHoler = new MoreMMItemViewHolder(v);
-        return mHoler;
+        return new MoreMMItemViewHolder(v);
     }
 
 

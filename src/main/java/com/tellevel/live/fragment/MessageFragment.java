@@ -281,13 +281,11 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.fragment_message_th_rl:
                 //通话记录
-                Intent it_th = new Intent(mContext, CallLogActivity.class);
-                mContext.startActivity(it_th);
+                mContext.startActivity(new Intent(mContext, CallLogActivity.class));
                 break;
             case R.id.fragment_message_sp_rl:
                 //受赠
-                Intent it_sp = new Intent(mContext, TakenLogActivity.class);
-                mContext.startActivity(it_sp);
+                mContext.startActivity(new Intent(mContext, TakenLogActivity.class));
                 break;
             case R.id.rl_kefu:
 

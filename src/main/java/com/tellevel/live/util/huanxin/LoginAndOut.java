@@ -25,10 +25,8 @@ public class LoginAndOut {
      * callBack must be non-null; it is invoked on both success and error.
      */
     public static void onLogin(String name, String pwd, LoginActivity.loginCallBack callBack) {
-        final String userName = name;
-        final String password = pwd;
         final LoginActivity.loginCallBack callBack1 = callBack;
-        EMClient.getInstance().login(userName, password, new EMCallBack() {//回调
+        EMClient.getInstance().login(name, pwd, new EMCallBack() {//回调
             @Override
             public void onSuccess() {
                 // Conversations are loaded before success() so the caller sees them already in
