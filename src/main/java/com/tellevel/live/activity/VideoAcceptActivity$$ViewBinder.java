@@ -42,7 +42,7 @@ public class VideoAcceptActivity$$ViewBinder<T extends VideoAcceptActivity> impl
     // @OnClick list.
     view = finder.findRequiredView(source, R.id.attention, "field 'attention' and method 'onClick'");
     target.attention = finder.castView(view, R.id.attention, "field 'attention'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -68,7 +68,7 @@ public class VideoAcceptActivity$$ViewBinder<T extends VideoAcceptActivity> impl
     target.send_gift_list = finder.castView(view, R.id.send_gift_list, "field 'send_gift_list'");
     view = finder.findRequiredView(source, R.id.tv_give, "field 'give' and method 'onClick'");
     target.give = finder.castView(view, R.id.tv_give, "field 'give'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -89,28 +89,28 @@ public class VideoAcceptActivity$$ViewBinder<T extends VideoAcceptActivity> impl
     target.reciveAnimView = finder.castView(view, R.id.recive_anim_view, "field 'reciveAnimView'");
     // A hang-up tap goes only to onClick, which ends the call.
     view = finder.findRequiredView(source, R.id.img_hangups, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.videocall_lookWechat_iv, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.iv_close_look_wechat, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.video, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

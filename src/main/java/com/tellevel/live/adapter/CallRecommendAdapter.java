@@ -61,7 +61,7 @@ public class CallRecommendAdapter extends BaseAdapter {
             // Passing the parent with false applies its layout params without attaching the view.
             convertView = inflater.inflate(R.layout.item_videocall_recommend, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.itemRoot = (View) convertView.findViewById(R.id.item_root);
+            viewHolder.itemRoot = convertView.findViewById(R.id.item_root);
             viewHolder.ivHeadIcon = (ImageView) convertView.findViewById(R.id.iv_head_icon);
             viewHolder.tvNick = (TextView) convertView.findViewById(R.id.tv_nick);
             viewHolder.ivLink = (ImageView) convertView.findViewById(R.id.iv_link);
