@@ -114,8 +114,7 @@ public class InitHX {
     private String getAppName(MyApplication context, int pID) {
         String processName = null;
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List l = am.getRunningAppProcesses();
-        Iterator i = l.iterator();
+        Iterator i = am.getRunningAppProcesses().iterator();
         PackageManager pm = context.getPackageManager();
         while (i.hasNext()) {
             ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i.next());
