@@ -66,7 +66,7 @@ public class SipaiFragment extends BaseFragment implements View.OnClickListener,
 	 * Page number of the latest request. It starts at 1, rises before each load-more and is
 	 * stepped back when that page fails or comes back empty.
 	 */
-	private int currentPay = 1;
+	private int currentPage = 1;
 	// recyclerview,加载
 	@Bind(R.id.rl_me_icon)
 	RelativeLayout rl_me_icon;
@@ -90,7 +90,7 @@ public class SipaiFragment extends BaseFragment implements View.OnClickListener,
 		initUI();
 		// The first load uses tag 0, the same value pull-down refresh uses, so its result replaces
 		// the list.
-		initUrl(0, currentPay);
+		initUrl(0, currentPage);
 		return view;
 	}
 
@@ -98,8 +98,8 @@ public class SipaiFragment extends BaseFragment implements View.OnClickListener,
 	 * Callers pass 0 for refresh and 1 for load-more. urlRequestEnd and urlRequestException match
 	 * on the same action, 10008, and read these values back from reFresh.
 	 */
-	private void initUrl(int tag, int currentPay) {
-		Map<String, String> spMap = HttpUtil.getSpMap(currentPay);
+	private void initUrl(int tag, int currentPage) {
+		Map<String, String> spMap = HttpUtil.getSpMap(currentPage);
 		HttpDispath.getInstance().doHttpUtil(mContext, spMap, this,
 				10008, 2, tag);
 
@@ -209,7 +209,7 @@ public class SipaiFragment extends BaseFragment implements View.OnClickListener,
 					List<SPBean> list = (List<SPBean>) result.obj;
 					handleSp(list, 1);
 				} else {
-					--currentPay;
+					--currentPage;
 					showShortToast(mContext,
 							getResources().getString(R.string.faild_load));
 				}
@@ -232,7 +232,7 @@ public class SipaiFragment extends BaseFragment implements View.OnClickListener,
 			if (result.reFresh == 0) {
 				recyclerview_refresh_gz.endRefreshing();
 			} else {
-				--currentPay;
+				--currentPage;
 				recyclerview_refresh_gz.endLoadingMore();
 			}
 			showShortToast(mContext,
@@ -271,8 +271,8 @@ public class SipaiFragment extends BaseFragment implements View.OnClickListener,
 					getResources().getString(R.string.no_more_data));
 			// An empty page undoes the load-more increment, so the next attempt asks for the same
 			// page. The page never drops below 1, so an empty refresh leaves it unchanged.
-			if (currentPay > 1) {
-				--currentPay;
+			if (currentPage > 1) {
+				--currentPage;
 			}
 		}
 	}
@@ -283,16 +283,16 @@ public class SipaiFragment extends BaseFragment implements View.OnClickListener,
 
 	@Override
 	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-		currentPay = 1;
-		initUrl(0, currentPay);
+		currentPage = 1;
+		initUrl(0, currentPage);
 	}
 
 	@Override
 	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
 		// The page rises before the request and is stepped back if the page fails or is empty.
 		// Returning true keeps the load-more view up until endLoadingMore is called.
-		currentPay++;
-		initUrl(1, currentPay);
+		currentPage++;
+		initUrl(1, currentPage);
 		return true;
 	}
 	// 返回时从列表中移除对应的条目并刷新列表
@@ -303,9 +303,9 @@ public class SipaiFragment extends BaseFragment implements View.OnClickListener,
 		// user id is removed. The break right after remove stops the for-each loop before it
 		// touches the changed list again.
 		if (requestCode == 1 && resultCode == 1) {
-			String deletePosition = data.getStringExtra("host_user_id");
+			String deleteUserId = data.getStringExtra("host_user_id");
 			for (SPBean sp : spListBeans) {
-				if (sp.getUserId().equals(deletePosition)) {
+				if (sp.getUserId().equals(deleteUserId)) {
 					spListBeans.remove(sp);
 					break;
 				}
