@@ -164,8 +164,8 @@ public class MyTokenActivity extends BaseActivity implements View.OnClickListene
             if (result.reFresh==0)
             {
                 if(result.code){
-                    List<CallBean> CallBean = (List<CallBean>) result.obj;
-                    handleDate(CallBean, 0);
+                    List<CallBean> callBeans = (List<CallBean>) result.obj;
+                    handleDate(callBeans, 0);
                 }else {
 //                    请求数据失败
                     showToast(getResources().getString(R.string.faild_load));
@@ -192,16 +192,16 @@ public class MyTokenActivity extends BaseActivity implements View.OnClickListene
         }
     }
     //处理返回数据
-    private void handleDate(List<CallBean> findDos, int refresh) {
+    private void handleDate(List<CallBean> callBeans, int refresh) {
 
         // A null or empty reply keeps the current list and shows the no-more-data toast.
-        if (findDos != null && findDos.size() > 0) {
+        if (callBeans != null && callBeans.size() > 0) {
             // Flag 0 replaces the list; any other value appends to it.
             if (refresh == 0) {
                 //如果是下拉刷新就清除整个列表
                 playBeanArrayList.clear();
             }
-            playBeanArrayList.addAll(findDos);
+            playBeanArrayList.addAll(callBeans);
 
             callLogAdapter.setData(playBeanArrayList);
             callLogAdapter.notifyDataSetChanged();

@@ -267,14 +267,14 @@ public class TakenLogActivity extends BaseActivity implements View.OnClickListen
      * dropped. An empty or null list with any type other than 0 hides the played tab. refresh 0
      * replaces the rows, and any other value appends.
      */
-    private void handleDate(List<CallBean> findDos,int refresh,int type){
-            if(findDos!=null&&findDos.size()>0){
+    private void handleDate(List<CallBean> callBeans,int refresh,int type){
+            if(callBeans!=null&&callBeans.size()>0){
                 if(type==0) {
                     playRefreshLayout.setVisibility(View.VISIBLE);
                     taken_play_notice.setVisibility(View.GONE);
                     if (refresh==0)
                         playBeanArrayList.clear();
-                    playBeanArrayList.addAll(findDos);
+                    playBeanArrayList.addAll(callBeans);
                     callLogAdapter.setData(playBeanArrayList);
                     callLogAdapter.notifyDataSetChanged();
                 } else if (type == 1) {
@@ -282,7 +282,7 @@ public class TakenLogActivity extends BaseActivity implements View.OnClickListen
                     taken_played_notice.setVisibility(View.GONE);
                     if (refresh==0)
                         playedBeanArrayList.clear();
-                    playedBeanArrayList.addAll(findDos);
+                    playedBeanArrayList.addAll(callBeans);
                     playedLogAdapter.setData(playedBeanArrayList);
                     playedLogAdapter.notifyDataSetChanged();
                 }

@@ -163,11 +163,11 @@ public class TokenDetailActivity extends BaseActivity implements View.OnClickLis
      * refresh 0 replaces the rows, and any other value appends. An empty or null reply keeps the
      * current rows and shows the no_more_data toast.
      */
-    private void handleDate(List<CallBean> findDos,int refresh){
-        if(findDos!=null&&findDos.size()>0){
+    private void handleDate(List<CallBean> callBeans,int refresh){
+        if(callBeans!=null&&callBeans.size()>0){
             if (refresh==0)
                 playBeanArrayList.clear();
-            playBeanArrayList.addAll(findDos);
+            playBeanArrayList.addAll(callBeans);
             callLogAdapter.setData(playBeanArrayList);
             callLogAdapter.notifyDataSetChanged();
         }else{

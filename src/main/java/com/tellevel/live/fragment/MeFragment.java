@@ -320,20 +320,20 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ur
      * A refresh of 0 replaces the list and any other value appends to it. A type other than 1 or 2
      * is ignored. A null list only logs and leaves both lists unchanged.
      */
-    private void handleDate(List<PicBean> findDos, int refresh, int type) {
-        if (findDos != null) {
+    private void handleDate(List<PicBean> picBeans, int refresh, int type) {
+        if (picBeans != null) {
             if (type == 1) {
                 if (refresh == 0) {
                     photoArrayList.clear();
                 }
-                photoArrayList.addAll(findDos);
+                photoArrayList.addAll(picBeans);
                 photoAdapter.setData(photoArrayList);
                 photoAdapter.notifyDataSetChanged();
             } else if (type == 2) {
                 if (refresh == 0) {
                     videoArrayList.clear();
                 }
-                videoArrayList.addAll(findDos);
+                videoArrayList.addAll(picBeans);
                 videoAdapter.setData(videoArrayList);
                 videoAdapter.notifyDataSetChanged();
             }
@@ -361,8 +361,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ur
             if (result.reFresh == 0) {
                 if (result.code) {
 
-                    List<PicBean> CallBean = (List<PicBean>) result.obj;
-                    handleDate(CallBean, 0, result.tag);
+                    List<PicBean> picBeans = (List<PicBean>) result.obj;
+                    handleDate(picBeans, 0, result.tag);
                 } else {
                     showShortToast(context, getResources().getString(R.string.faild_load));
                 }
