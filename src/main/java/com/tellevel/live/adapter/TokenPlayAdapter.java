@@ -52,12 +52,12 @@ public class TokenPlayAdapter extends BGARecyclerViewAdapter<CallBean> {
     class MyonClickListen implements View.OnClickListener {
 
         /**
-         * Holds the whole row model despite its name.
+         * Holds the whole row model.
          */
-        private CallBean userId;
+        private CallBean model;
 
-        public MyonClickListen(CallBean userId) {
-            this.userId = userId;
+        public MyonClickListen(CallBean model) {
+            this.model = model;
         }
 
         @Override
@@ -66,7 +66,7 @@ public class TokenPlayAdapter extends BGARecyclerViewAdapter<CallBean> {
                 case R.id.layout_token_play_item_rl:
                     Intent intent = new Intent(mContext, PlayVideoActivity.class);
                     // Concatenating with "" puts the id in as a String extra.
-                    intent.putExtra("host_play_url", "" + userId.getVideoId());
+                    intent.putExtra("host_play_url", "" + model.getVideoId());
                     mContext.startActivity(intent);
                     break;
             }
