@@ -311,8 +311,7 @@ public class PlayVideoActivity extends BaseActivity {
             }
         }else if(callBackResult.request_action == 10046){
             if(callBackResult.code){
-                SPBean mUserInfo = (SPBean) callBackResult.obj;
-                initView(mUserInfo);
+                initView((SPBean) callBackResult.obj);
             }else {
                 showToast(getResources().getString(R.string.faild_load));
             }

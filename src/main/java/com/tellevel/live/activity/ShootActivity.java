@@ -170,9 +170,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
 
                 // The result for this action is cast to UserDo; any other type throws
                 // ClassCastException here.
-                UserDo tagDo = (UserDo) result.obj;
-
-                startUpload(tagDo);
+                startUpload((UserDo) result.obj);
                 Mlog.e("获取七牛Token成功", result.obj.toString());
 
             } else {//失败

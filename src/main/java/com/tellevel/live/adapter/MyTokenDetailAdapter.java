@@ -43,8 +43,7 @@ public class MyTokenDetailAdapter extends BGARecyclerViewAdapter<CallBean> {
         // getPlayTime() is read as milliseconds since the epoch and shown in the device zone and
         // locale. A value in seconds would land within days of the epoch.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-        String d = format.format(new Date(model.getPlayTime()));
-        helper.getTextView(R.id.layout_token_play_item_tv_price).setText(""+d);
+        helper.getTextView(R.id.layout_token_play_item_tv_price).setText(""+format.format(new Date(model.getPlayTime())));
 
         // mContext is the base adapter's context, while the Glide load is owned by the activity.
         GlideImageUtil.setPhotoFast(activity, new GlideCircleTransform(mContext), model.getFace(), helper.getImageView(R.id.layout_token_played_item_iv), R.drawable.ic_defualt);

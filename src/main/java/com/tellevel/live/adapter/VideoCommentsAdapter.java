@@ -81,9 +81,8 @@ public class VideoCommentsAdapter extends BaseAdapter{
         // getTime is read as milliseconds since the epoch and shown in the device's default time
         // zone and locale.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-        String d= format.format(new Date(model.getTime()));
 
-        viewHolder.time.setText(d);
+        viewHolder.time.setText(format.format(new Date(model.getTime())));
 
         viewHolder.commentContent.setText(model.getContent());
 
