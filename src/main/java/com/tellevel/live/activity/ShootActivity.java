@@ -197,12 +197,12 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
     /**
      * 上传文件到七牛云上面
      */
-    private void startUpload(UserDo tagDo) {
+    private void startUpload(UserDo userDo) {
         Configuration configuration = new Configuration.Builder()
                 .zone(HttpUtil.getZone())           // 设置使用上传的域名区域
                 .build();
         final UploadManager manager = new UploadManager(configuration);
-        manager.put(picPath, null, tagDo.getToken(), new UpCompletionHandler() {
+        manager.put(picPath, null, userDo.getToken(), new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         // On success the dialog closes and result code 1 is set for the caller,
