@@ -107,7 +107,7 @@ public class VideoManageActivity extends BaseActivity implements BGARefreshLayou
      * Time of the last cancelled upload, in milliseconds. Starting at -1 makes the first click
      * always pass the 5000 ms gap check.
      */
-    private long uploadTag = -1;
+    private long lastCancelTime = -1;
     private int currentSelectedPosition = 0;
     /**
      * Runs when the upload finishes, whether it succeeded or failed. On success it reloads page 1
@@ -204,13 +204,13 @@ public class VideoManageActivity extends BaseActivity implements BGARefreshLayou
         uploadDialog = new UploadProgressDialog(this, R.style.ActionSheetDialogStyle);
         uploadDialog.setMaxProgress(100);
         uploadDialog.setListener(new UploadProgressDialog.Listener() {
-            // Cancelling records the time in uploadTag, which blocks a new upload for the next 5
+            // Cancelling records the time in lastCancelTime, which blocks a new upload for the next 5
             // seconds.
             @Override
             public void onCancel(Dialog dialog) {
                 dialog.cancel();
                 isCancelled = true;
-                uploadTag = System.currentTimeMillis();
+                lastCancelTime = System.currentTimeMillis();
                 Mlog.i("zngy", "uploadTag  Cancelle");
             }
         });
@@ -278,8 +278,8 @@ public class VideoManageActivity extends BaseActivity implements BGARefreshLayou
             case R.id.upload:
                 Mlog.i("zngy", "点击了upload");
                 // Allow a new upload only 5 seconds after the last cancelled one
-                if (System.currentTimeMillis() - uploadTag > 5000) {
-                    Mlog.i("zngy", "uploadTag" + uploadTag);
+                if (System.currentTimeMillis() - lastCancelTime > 5000) {
+                    Mlog.i("zngy", "uploadTag" + lastCancelTime);
                     isCancelled = false;
                     Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent, REQUEST_CODE_PIC);
@@ -491,8 +491,8 @@ public class VideoManageActivity extends BaseActivity implements BGARefreshLayou
                 dialog.cancel();
             }
         });
-        View addR = diaView.findViewById(R.id.tv_add_describe);
-        addR.setOnClickListener(new View.OnClickListener() {
+        View addDescribe = diaView.findViewById(R.id.tv_add_describe);
+        addDescribe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
