@@ -97,11 +97,11 @@ public class PlayVideoActivity extends BaseActivity {
     private String userID = "0";
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         // The order of the calls below matters. initIntent must set videoID before the info and
         // comment requests read it. inivMg must fill the filter before a send click uses it.
         // initView() creates the adapter that handleComments feeds.
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.play_video_container);
         ButterKnife.bind(PlayVideoActivity.this);
         initIntent();

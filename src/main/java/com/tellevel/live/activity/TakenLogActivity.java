@@ -334,11 +334,11 @@ public class TakenLogActivity extends BaseActivity implements View.OnClickListen
             Mlog.e("FindMainFragment", "currentPage = " + id);
         }
 
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
