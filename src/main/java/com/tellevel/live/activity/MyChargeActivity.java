@@ -162,8 +162,7 @@ public class MyChargeActivity extends BaseActivity implements View.OnClickListen
                 break;
             //充值
             case R.id.rl_reCharge:
-                Intent intent1 = new Intent(this, RechargeActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, RechargeActivity.class));
                 break;
             //提现
             case R.id.rl_cash:

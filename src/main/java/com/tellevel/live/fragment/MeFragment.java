@@ -162,8 +162,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ur
                 return false;
             }
         });
-        DefineBAGRefreshView mDefineBAGRefreshWithLoadView = new DefineBAGRefreshView(getContext(), true, true);
-        refreshLayout.setRefreshViewHolder(mDefineBAGRefreshWithLoadView);
+        refreshLayout.setRefreshViewHolder(new DefineBAGRefreshView(getContext(), true, true));
         refreshLayout.setIsShowLoadingMoreView(false);
     }
 
