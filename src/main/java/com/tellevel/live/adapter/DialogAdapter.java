@@ -16,12 +16,12 @@ import com.tellevel.live.util.glide.GlideImageUtil;
  * Recommend list in which each row toggles a selection flag kept on its RecommendBean.
  */
 public class DialogAdapter extends BGARecyclerViewAdapter<RecommendBean> {
-    Fragment activity;
+    Fragment fragment;
     Context mContext;
 
-    public DialogAdapter(RecyclerView recyclerView, Fragment activity, Context context) {
+    public DialogAdapter(RecyclerView recyclerView, Fragment fragment, Context context) {
         super(recyclerView, R.layout.layout_find_zr_recommend_item);
-        this.activity = activity;
+        this.fragment = fragment;
         this.mContext = context;
     }
 
@@ -33,7 +33,7 @@ public class DialogAdapter extends BGARecyclerViewAdapter<RecommendBean> {
     @Override
     protected void fillData(BGAViewHolderHelper helper, int position, final RecommendBean model) {
         helper.getTextView(R.id.layout_find_zr_recommend_item_tv).setText(model.getName());
-        GlideImageUtil.setPhotoFast(activity, null, model.getFace(), helper.getImageView(R.id.layout_find_zr_recommend_item_iv), R.drawable.ic_defualt);
+        GlideImageUtil.setPhotoFast(fragment, null, model.getFace(), helper.getImageView(R.id.layout_find_zr_recommend_item_iv), R.drawable.ic_defualt);
         // Selection is restored from the model on every bind, so a recycled row shows this item's
         // state.
         helper.getView(R.id.layout_find_zr_recommend_item_rl).setSelected(model.isSelect());

@@ -30,15 +30,15 @@ import com.tellevel.live.view.ConfirmDialog;
  */
 public class FindGzLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 
-	Fragment activity;
+	Fragment fragment;
 	Context mContext;
 	 private ConfirmDialog confirmDialog;
     UserDao userDao;
 
-	public FindGzLsAdapter(RecyclerView recyclerView, Fragment activity,
+	public FindGzLsAdapter(RecyclerView recyclerView, Fragment fragment,
 			Context mContext) {
 		super(recyclerView, R.layout.layout_found_gz_ls);
-		this.activity = activity;
+		this.fragment = fragment;
 		this.mContext = mContext;
 		userDao = new UserDao(mContext);
 	}
@@ -112,14 +112,14 @@ public class FindGzLsAdapter extends BGARecyclerViewAdapter<UserDo> {
       // setCompoundDrawables draws nothing without bounds.
       if (model.getSex() != null ) {
           if (model.getSex() == 1) {
-              Drawable leftDrawable = activity.getResources().getDrawable(R.drawable.text_sex_male_bg);
+              Drawable leftDrawable = fragment.getResources().getDrawable(R.drawable.text_sex_male_bg);
               leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(),
                       leftDrawable.getMinimumHeight());
               helper.getTextView(R.id.layout_found_gz_ls_tv_age).setCompoundDrawables(leftDrawable, null, null, null);
               helper.getTextView(R.id.layout_found_gz_ls_tv_age)
                        .setCompoundDrawablePadding(5);
           } else {
-              Drawable leftDrawable = activity.getResources().getDrawable(R.drawable.text_sex_female_bg);
+              Drawable leftDrawable = fragment.getResources().getDrawable(R.drawable.text_sex_female_bg);
               leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(),
                       leftDrawable.getMinimumHeight());
               helper.getTextView(R.id.layout_found_gz_ls_tv_age).setCompoundDrawables(leftDrawable, null, null, null);
@@ -150,7 +150,7 @@ public class FindGzLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 		}else{
 			helper.setVisibility(R.id.ll_address, View.GONE);
 		}
-		GlideImageUtil.setPhotoFast(activity, null,
+		GlideImageUtil.setPhotoFast(fragment, null,
 				model.getFace(),
 				helper.getImageView(R.id.layout_found_gz_ls_iv_icon),
 				R.drawable.bg_default);// 头像
@@ -170,7 +170,7 @@ public class FindGzLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 			case R.id.layout_found_gz_ls_iv_icon:// 用户头像
 				// Avatar taps always pass type 2 to the profile launcher.
 				Utils.startActivitForResult(2, user.getUserId(),
-						activity);
+						fragment);
 				break;
 			case R.id.layout_found_gz_ll:// 用户入口
 				// When not logged in, the login prompt is shown and the call path stops here.
@@ -224,7 +224,7 @@ public class FindGzLsAdapter extends BGARecyclerViewAdapter<UserDo> {
             String ok, String cancle, boolean iscancle,
             View.OnClickListener onclick) {
         if (confirmDialog == null) {
-            confirmDialog = new ConfirmDialog(activity.getActivity());
+            confirmDialog = new ConfirmDialog(fragment.getActivity());
         }
         confirmDialog.IsCancle(iscancle);
         confirmDialog.showTips(layoutId, tip, content, true, ok, cancle,

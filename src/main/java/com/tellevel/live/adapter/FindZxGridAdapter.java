@@ -18,13 +18,13 @@ import com.tellevel.live.util.glide.GlideImageUtil;
  */
 public class FindZxGridAdapter extends BGARecyclerViewAdapter<UserDo> {
 
-	Fragment activity;
+	Fragment fragment;
 	int type;
 
-	public FindZxGridAdapter(RecyclerView recyclerView, Fragment activity,
+	public FindZxGridAdapter(RecyclerView recyclerView, Fragment fragment,
 			int type) {
 		super(recyclerView, R.layout.layout_found_zx_ls);
-		this.activity = activity;
+		this.fragment = fragment;
 		this.type = type;
 	}
 
@@ -50,7 +50,7 @@ public class FindZxGridAdapter extends BGARecyclerViewAdapter<UserDo> {
 		helper.getImageView(R.id.layout_found_zx_ls_icon)
 				.setOnClickListener(new MyonClickListen(model));
 		// The cell loads the cover, not the face, with its own default background.
-		GlideImageUtil.setPhotoFast(activity, null,
+		GlideImageUtil.setPhotoFast(fragment, null,
 				model.getCover(), helper.getImageView(R.id.layout_found_zx_ls_icon),
 				R.drawable.find_hot_item_default_bg);
 	}
@@ -67,7 +67,7 @@ public class FindZxGridAdapter extends BGARecyclerViewAdapter<UserDo> {
 			switch (v.getId()) {
 			case R.id.layout_found_zx_ls_icon:
 				Utils.startActivitForResult(type, user.getUserId(),
-						activity);
+						fragment);
 				break;
 			default:
 				break;

@@ -34,16 +34,16 @@ import java.util.Random;
  */
 public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 
-	Fragment activity;
+	Fragment fragment;
 	Context mContext;
 	int type;
 	UserDao userDao;
 	private ConfirmDialog confirmDialog;
 
-	public FindZxLsAdapter(RecyclerView recyclerView, Fragment activity,
+	public FindZxLsAdapter(RecyclerView recyclerView, Fragment fragment,
 						   Context mContext, int type) {
 		super(recyclerView, R.layout.layout_found_zr_ls);
-		this.activity = activity;
+		this.fragment = fragment;
 		this.mContext = mContext;
 		this.type = type;
 		userDao = new UserDao(mContext);
@@ -67,14 +67,14 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 		// with "免费", so that override must stay after this setText.
 		helper.getTextView(R.id.layout_found_zr_ls_tv_price).setText(
 				model.getPrice()
-						+ activity.getResources().getString(
+						+ fragment.getResources().getString(
 						R.string.layout_found_zr_ls_tv_price));// 价格
 		if (model.getPrice()==0){
 			helper.getTextView(R.id.layout_found_zr_ls_tv_price).setText("免费");// 价格
 		}
 		// Hot value is shown as label, value and "%", so 85 gives the label followed by "85%".
 		helper.getTextView(R.id.layout_found_zr_ls_tv_jt).setText(
-				activity.getResources().getString(
+				fragment.getResources().getString(
 						R.string.layout_found_zr_ls_tv_jt)
 						+ model.getHotValue() + "%");// 热度值
 		helper.getView(R.id.layout_found_zr_ls_iv_fm_rl).setOnClickListener(
@@ -104,10 +104,10 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 			helper.getImageView(R.id.layout_found_zr_ls_iv_sp_2).setImageResource(R.drawable.video_call_normal_selector);
 			helper.getTextView(R.id.tv_state).setText("");
 		}
-		GlideImageUtil.setPhotoFast(activity, new GlideCircleTransform(mContext), model.getFace(),
+		GlideImageUtil.setPhotoFast(fragment, new GlideCircleTransform(mContext), model.getFace(),
 				helper.getImageView(R.id.layout_found_zr_ls_iv_icon),
 				R.drawable.find_hot_item_default_icon);
-		GlideImageUtil.setImage(activity.getContext(),model.getCover(),helper.getImageView(R.id.layout_found_zr_ls_iv_fm),R.drawable.find_hot_item_default_bg,R.drawable.find_hot_item_default_bg);
+		GlideImageUtil.setImage(fragment.getContext(),model.getCover(),helper.getImageView(R.id.layout_found_zr_ls_iv_fm),R.drawable.find_hot_item_default_bg,R.drawable.find_hot_item_default_bg);
 		// The sex icon here replaces the age text's background. Sex 1 uses the boy icon, any other
 		// non-null value the girl icon, and null clears it.
 		if (model.getSex() != null) {
@@ -162,11 +162,11 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 				// Avatar and cover both open the profile with this adapter's type.
 				case R.id.layout_found_zr_ls_iv_icon:// 用户头像
 					Utils.startActivitForResult(type, user.getUserId(),
-							activity);
+							fragment);
 					break;
 				case R.id.layout_found_zr_ls_iv_fm_rl:// 封面图片
 					Utils.startActivitForResult(type, user.getUserId(),
-							activity);
+							fragment);
 					break;
 				case R.id.layout_found_zr_ls_iv_sp_2:
 					// When not logged in, the login prompt is shown and the call path is skipped.
@@ -182,7 +182,7 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 					// A callee in state 2 gets a toast and no call. This check runs before the
 					// self and balance checks.
 					if (user.getState()==2){
-						((MainActivity)(activity.getActivity())).showToast("正在通话中，请稍后重试");
+						((MainActivity)(fragment.getActivity())).showToast("正在通话中，请稍后重试");
 						return;
 					}
 
@@ -222,7 +222,7 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 								  String ok, String cancle, boolean iscancle,
 								  View.OnClickListener onclick) {
 		if (confirmDialog == null) {
-			confirmDialog = new ConfirmDialog(activity.getActivity());
+			confirmDialog = new ConfirmDialog(fragment.getActivity());
 		}
 		confirmDialog.IsCancle(iscancle);
 		confirmDialog.showTips(layoutId, tip, content, true, ok, cancle,
