@@ -490,9 +490,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Collections.sort(tagList, new Comparator<TagInfo>() {// 升序排列
 
             @Override
-            public int compare(TagInfo arg0, TagInfo arg1) {
+            public int compare(TagInfo lhs, TagInfo rhs) {
 
-                return arg0.getType().compareTo(arg1.getType());
+                return lhs.getType().compareTo(rhs.getType());
             }
         });
 

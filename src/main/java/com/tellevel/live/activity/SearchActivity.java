@@ -105,14 +105,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void urlRequestEnd(CallBackResult obj) {
+    public void urlRequestEnd(CallBackResult result) {
         // The base handler runs first, then the 10052 reply is handled here.
-        super.urlRequestEnd(obj);
-        if (obj.request_action == 10052) {
+        super.urlRequestEnd(result);
+        if (result.request_action == 10052) {
             dismissProgressDialog();
             // A null result is treated as an empty list, so the notice image is shown instead of
             // the list.
-            list = (List<UserDo>) obj.obj;
+            list = (List<UserDo>) result.obj;
             if (list == null) {
                 list = new ArrayList<UserDo>();
             }

@@ -73,23 +73,23 @@ public class FindGzLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 			// Tags are split on ";" and only the first three are shown. For "a;b;c;d", tag1 to
 			// tag3 get a, b and c, and d is dropped. A trailing ";" adds no element, since
 			// String.split drops trailing empty strings.
-			String[] tag1 = tag.split(";");
-			for (int i = 0; i < tag1.length; i++) {
+			String[] tags = tag.split(";");
+			for (int i = 0; i < tags.length; i++) {
 				if (i == 0) {
 					helper.getTextView(R.id.layout_found_gz_ls_tv_tag1)
 							.setVisibility(View.VISIBLE);
 					helper.getTextView(R.id.layout_found_gz_ls_tv_tag1)
-							.setText(tag1[i]);
+							.setText(tags[i]);
 				} else if (i == 1) {
 					helper.getTextView(R.id.layout_found_gz_ls_tv_tag2)
 							.setVisibility(View.VISIBLE);
 					helper.getTextView(R.id.layout_found_gz_ls_tv_tag2)
-							.setText(tag1[i]);
+							.setText(tags[i]);
 				} else if (i == 2) {
 					helper.getTextView(R.id.layout_found_gz_ls_tv_tag3)
 							.setVisibility(View.VISIBLE);
 					helper.getTextView(R.id.layout_found_gz_ls_tv_tag3)
-							.setText(tag1[i]);
+							.setText(tags[i]);
 				}
 			}
 			helper.getTextView(R.id.layout_found_gz_ls_tv_tag0).setVisibility(
@@ -247,8 +247,8 @@ public class FindGzLsAdapter extends BGARecyclerViewAdapter<UserDo> {
         showConfirmDialog(R.layout.dialog_confirm, null, "要登录才可以哦", "残忍拒绝", "马上登录", true,
                 new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
-                        switch (arg0.getId()) {
+                    public void onClick(View v) {
+                        switch (v.getId()) {
                         case R.id.ok:
                             dismissConfirmDialog();
 

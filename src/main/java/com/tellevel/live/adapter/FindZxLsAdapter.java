@@ -243,8 +243,8 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 		showConfirmDialog(R.layout.dialog_confirm, null, "要登录才可以哦", "残忍拒绝", "马上登录", true,
 				new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
-						switch (arg0.getId()) {
+					public void onClick(View v) {
+						switch (v.getId()) {
 							case R.id.ok:
 								dismissConfirmDialog();
 

@@ -131,7 +131,7 @@ public class FindMainFragment extends BaseFragment implements View.OnClickListen
 
     SlideShowView slideShowView;
 
-    MarqueeView MarqueeView;
+    MarqueeView marqueeView;
 
     private DefineBAGRefreshView mDefineBAGRefreshWithLoadView;
     private BGARefreshLayout recyclerview_refresh_zr;
@@ -254,7 +254,7 @@ public class FindMainFragment extends BaseFragment implements View.OnClickListen
      * @return
      */
     public static boolean IsToday(long day) {
-        boolean z = false;
+        boolean isToday = false;
         if (day != -1L) {
             Calendar pre = Calendar.getInstance();
             Date predate = new Date(System.currentTimeMillis());
@@ -266,11 +266,11 @@ public class FindMainFragment extends BaseFragment implements View.OnClickListen
                 int diffDay = cal.get(Calendar.DAY_OF_YEAR)
                         - pre.get(Calendar.DAY_OF_YEAR);
                 if (diffDay == 0) {
-                    z = true;
+                    isToday = true;
                 }
             }
         }
-        return z;
+        return isToday;
     }
 
     UserDao userDao;
@@ -383,7 +383,7 @@ public class FindMainFragment extends BaseFragment implements View.OnClickListen
 
         slideShowView = (SlideShowView) zrView.findViewById(R.id.zr_adv);
         slideShowView.setmFragment(this);
-        MarqueeView = (MarqueeView) zrView.findViewById(R.id.zr_cz);
+        marqueeView = (MarqueeView) zrView.findViewById(R.id.zr_cz);
         zxView = inflater.inflate(R.layout.layout_found_zx, null);
         gzView = inflater.inflate(R.layout.layout_found_gz, null);
         views.add(zrView);
@@ -828,7 +828,7 @@ public class FindMainFragment extends BaseFragment implements View.OnClickListen
                 lists.add(czBean.getRecharge_name() + getString(R.string.layout_found_zr_cz) + czBean.getRecharge_price() + getString(R.string.yuan));
             }
         }
-        MarqueeView.startWithList(lists);
+        marqueeView.startWithList(lists);
     }
 
     @Override
