@@ -132,8 +132,8 @@ public class AllEvaluateActivity extends BaseActivity implements UrlRequestCallB
      * is stopped. A null or empty page leaves the current items in place and shows the
      * no-more-data toast.
      */
-    private void handleResult(List<EvaluateBean> findDos, int refresh) {
-        if (findDos != null && findDos.size() > 0) {
+    private void handleResult(List<EvaluateBean> evaluations, int refresh) {
+        if (evaluations != null && evaluations.size() > 0) {
             int position=0;
             if (refresh == 0) {//下拉刷新
                 evaluateList.clear();
@@ -144,7 +144,7 @@ public class AllEvaluateActivity extends BaseActivity implements UrlRequestCallB
                 position=evaluateList.size();
                 rv_list_refresh.endLoadingMore();
             }
-            evaluateList.addAll(findDos);
+            evaluateList.addAll(evaluations);
             evaluateAdapter.setData(evaluateList);
             evaluateAdapter.notifyDataSetChanged();
             // position stays 0 after a refresh or when appending to an empty list, so no scroll

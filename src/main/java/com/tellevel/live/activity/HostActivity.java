@@ -274,7 +274,7 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
                 startActivity(intent);
             }
         });
-        initPhone();
+        initPhoto();
         initVideo();
 
         // The pager layout is inflated detached. switchView shows it by replacing the whole
@@ -313,7 +313,7 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Horizontal photo thumbnails. The adapter holds photoArrayList, which handleDate fills.
      */
-    private void initPhone() {
+    private void initPhoto() {
 
         photoAdapter = new HostPhotoAdapter(photolist, this, 1);
         // The refresh delegate callbacks do nothing, and load-more returns false.
@@ -751,9 +751,9 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
      * Appends a page. A null or empty page leaves the list untouched. It always hides the loader
      * and clears isLoading so the next bottom scroll can load.
      */
-    private void handleComments(List<EvaluateBean> obj) {
-        if (obj != null && obj.size() > 0) {
-            mComments.addAll(obj);
+    private void handleComments(List<EvaluateBean> comments) {
+        if (comments != null && comments.size() > 0) {
+            mComments.addAll(comments);
             mAdapter.notifyDataSetChanged();
         }
 
@@ -768,14 +768,14 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
      * A refresh of 0 replaces the list and any other value appends. Every call here passes 0. An
      * empty or null result hides that whole section.
      */
-    private void handleDate(List<PicBean> findDos, int refresh, int type) {
-        if (findDos != null && findDos.size() > 0) {
+    private void handleDate(List<PicBean> pics, int refresh, int type) {
+        if (pics != null && pics.size() > 0) {
             if (type == 1) {
                 layout_host_photo_view_rl.setVisibility(View.VISIBLE);
                 if (refresh == 0) {
                     photoArrayList.clear();
                 }
-                photoArrayList.addAll(findDos);
+                photoArrayList.addAll(pics);
                 photoAdapter.setData(photoArrayList);
                 photoAdapter.notifyDataSetChanged();
             } else if (type == 2) {
@@ -783,7 +783,7 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
                 if (refresh == 0) {
                     videoArrayList.clear();
                 }
-                videoArrayList.addAll(findDos);
+                videoArrayList.addAll(pics);
                 videoAdapter.setData(videoArrayList);
                 videoAdapter.notifyDataSetChanged();
             }

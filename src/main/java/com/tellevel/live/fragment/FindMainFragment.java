@@ -281,7 +281,7 @@ public class FindMainFragment extends BaseFragment implements View.OnClickListen
         ButterKnife.bind(this, mainView);
         initTitleArea();
         setViewPager();
-        showLhDialog();
+        createRecommendDialog();
         initZr();
         initGz();
         initZx();
@@ -1071,7 +1071,7 @@ public class FindMainFragment extends BaseFragment implements View.OnClickListen
     /**
      * The dialog is built only once and is shown centred. dialogShow fills it later.
      */
-    private void showLhDialog() {
+    private void createRecommendDialog() {
         if (dialog == null) {
             dialog = new Dialog(mContext, R.style.ActionSheetDialogStyle);
             initDialog();
