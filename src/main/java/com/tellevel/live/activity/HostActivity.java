@@ -654,8 +654,7 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
         } else if (result.request_action == 10019) {
             if (result.reFresh == 0) {
                 if (result.code) {
-                    List<PicBean> CallBean = (List<PicBean>) result.obj;
-                    handleDate(CallBean, 0, result.tag);
+                    handleDate((List<PicBean>) result.obj, 0, result.tag);
                 } else {
                     showToast(getResources().getString(R.string.faild_load));
                 }

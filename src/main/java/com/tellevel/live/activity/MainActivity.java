@@ -406,8 +406,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         MobclickAgent.onResume(this);
         // Refresh value 0 is the only one the REQUEST_ACTION_OTHER_INFO branch acts on. Each
         // resume therefore reloads and stores the profile.
-        int DisplayText = 0;
-        getMyInfo(DisplayText);
+        getMyInfo(0);
 
     }
 
@@ -615,8 +614,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else if (result.request_action == REQUEST_ACTION_HEARTBEAT) {// 反馈在线状态回来
             Mlog.e(TAG, "在线状态反馈心跳");
             if (result.obj != null) {
-                UserDo updateUser = (UserDo) result.obj;
-                new UserDao(this).updateUser(updateUser);
+                new UserDao(this).updateUser((UserDo) result.obj);
                 F.user = new UserDao(this).getUser(MyApplication
                         .getMyUserId());
             }

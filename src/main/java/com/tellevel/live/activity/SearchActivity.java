@@ -63,8 +63,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initView(View v) {
-        RecyclerView.LayoutManager layoutManger = new LinearLayoutManager(this);
-        search_recyclerview_list.setLayoutManager(layoutManger);
+        search_recyclerview_list.setLayoutManager(new LinearLayoutManager(this));
         search_recyclerview_list.setItemAnimator(new DefaultItemAnimator());
         search_recyclerview_list.addItemDecoration(new DividerGridItemDecoration(this, 1));
         adapter = new SearchInfoAdapter(this, list);

@@ -42,8 +42,7 @@ public class AllEvaluateAdapter extends BGARecyclerViewAdapter<EvaluateBean> {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         // Date takes milliseconds since the epoch, so create_time must be in ms. A seconds value
         // like 1,500,000,000 would show a date in January 1970.
-        String d = format.format(new Date(model.getCreate_time()));
-        helper.getTextView(R.id.time).setText(d);
+        helper.getTextView(R.id.time).setText(format.format(new Date(model.getCreate_time())));
         helper.getTextView(R.id.tv_address).setText(model.getAddress());
         helper.getTextView(R.id.item_all_evaluate_comment).setText(model.getText());
         ((StarBar) helper.getView(R.id.starBar)).setStarMark(model.getStart());

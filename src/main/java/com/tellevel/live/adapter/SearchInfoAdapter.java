@@ -65,8 +65,7 @@ public class SearchInfoAdapter extends RecyclerView.Adapter {
         // screen gives 168 px rows.
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(width, (int) (height * 0.0875));
         v.setLayoutParams(params);
-        MyViewHodler hodler = new MyViewHodler(v);
-        return hodler;
+        return new MyViewHodler(v);
     }
 
     @Override

@@ -39,7 +39,6 @@ import com.tellevel.live.adapter.HistoryViewPagerAdapter;
 import com.tellevel.live.base.BaseFragment;
 import com.tellevel.live.base.F;
 import com.tellevel.live.base.MyApplication;
-import com.tellevel.live.bean.AdBean;
 import com.tellevel.live.bean.CzBean;
 import com.tellevel.live.bean.FindDo;
 import com.tellevel.live.bean.TagInfo;
@@ -257,11 +256,9 @@ public class FindMainFragment extends BaseFragment implements View.OnClickListen
         boolean isToday = false;
         if (day != -1L) {
             Calendar pre = Calendar.getInstance();
-            Date predate = new Date(System.currentTimeMillis());
-            pre.setTime(predate);
+            pre.setTime(new Date(System.currentTimeMillis()));
             Calendar cal = Calendar.getInstance();
-            Date date = new Date(day);
-            cal.setTime(date);
+            cal.setTime(new Date(day));
             if (cal.get(Calendar.YEAR) == (pre.get(Calendar.YEAR))) {
                 int diffDay = cal.get(Calendar.DAY_OF_YEAR)
                         - pre.get(Calendar.DAY_OF_YEAR);
@@ -577,21 +574,16 @@ public class FindMainFragment extends BaseFragment implements View.OnClickListen
                             // swaps back to it. They are set only after a successful first load.
                             zrInit = true;
                             showTypeZR = findDo.getShowType();
-                            List<AdBean> adbean = findDo.getBanner();
-                            slideShowView.setDate(adbean);
-                            List<CzBean> czBeens = findDo.getRecharge();
-                            handleCz(czBeens);
-                            List<UserDo> findDos = findDo.getList();
-                            handleZr(findDos, 0);
+                            slideShowView.setDate(findDo.getBanner());
+                            handleCz(findDo.getRecharge());
+                            handleZr(findDo.getList(), 0);
                         } else if (result.tag == 1) {
                             zxInit = true;
                             showTypeZX = findDo.getShowType();
-                            List<UserDo> findDos = findDo.getList();
-                            handleZx(findDos, 0);
+                            handleZx(findDo.getList(), 0);
                         } else if (result.tag == 2) {
                             gzInit = true;
-                            List<UserDo> findDos = findDo.getList();
-                            handleGz(findDos, 0);
+                            handleGz(findDo.getList(), 0);
                         }
                     }
                 } else {
@@ -611,15 +603,12 @@ public class FindMainFragment extends BaseFragment implements View.OnClickListen
                     if (findDo != null) {
                         if (result.tag == 0) {
                             showTypeZR = findDo.getShowType();
-                            List<UserDo> findDos = findDo.getList();
-                            handleZr(findDos, 1);
+                            handleZr(findDo.getList(), 1);
                         } else if (result.tag == 1) {
                             showTypeZX = findDo.getShowType();
-                            List<UserDo> findDos = findDo.getList();
-                            handleZx(findDos, 1);
+                            handleZx(findDo.getList(), 1);
                         } else if (result.tag == 2) {
-                            List<UserDo> findDos = findDo.getList();
-                            handleGz(findDos, 1);
+                            handleGz(findDo.getList(), 1);
                         }
                     }
                 } else {
