@@ -45,6 +45,7 @@ import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.http.HttpUtil;
 import com.tellevel.live.in.MyDialogHandln;
 import com.tellevel.live.in.UrlRequestCallBack;
+import com.tellevel.live.util.Constant;
 import com.tellevel.live.util.Mlog;
 import com.tellevel.live.util.Utils;
 import com.tellevel.live.util.glide.GlideCircleTransform;
@@ -382,9 +383,9 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
             }
             // States 2 and 3 share one icon and state 1 uses another. Any other state leaves the
             // current image.
-            if (userInfo.getState() == 2 || userInfo.getState() == 3) {
+            if (userInfo.getState() == Constant.STATE_BUSY || userInfo.getState() == Constant.STATE_OFFLINE) {
                 img_hostcall.setImageResource(R.drawable.host_call);
-            } else if (userInfo.getState() == 1) {
+            } else if (userInfo.getState() == Constant.STATE_FREE) {
                 img_hostcall.setImageResource(R.drawable.host_call_selector);
             }
 
@@ -475,7 +476,7 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
     private void gotoChatActivity() {
         if (userinfo != null) {
             if (userinfo.getImId().equals(F.user.getImId())) {
-                MainActivity.mainActivity.handler.sendEmptyMessage(10030);
+                MainActivity.mainActivity.handler.sendEmptyMessage(Constant.TYPE_HX_NOTICE1);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("waiting_bean", userinfo);
@@ -494,11 +495,11 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void gotoWaitingActivity() {
         if (userinfo == null || userinfo.getImId() == null || userinfo.getImId().equals("")) {
-            MainActivity.mainActivity.handler.sendEmptyMessage(10033);
+            MainActivity.mainActivity.handler.sendEmptyMessage(Constant.TYPE_HX_NOTICE2);
             return;
         }
         if (userinfo.getImId().equals(F.user.getImId())) {//只是防止自己点击自己
-            MainActivity.mainActivity.handler.sendEmptyMessage(10030);
+            MainActivity.mainActivity.handler.sendEmptyMessage(Constant.TYPE_HX_NOTICE1);
         } else {
             // A balance of 5 against a price of 10 goes to recharge. A balance equal to the price
             // passes.
@@ -518,7 +519,7 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putSerializable("waiting_bean", userinfo);
                 bundle.putString("username", userinfo.getImId());
                 bundle.putString("nick", userinfo.getNick() + "");
-                bundle.putInt("waiting_type", 0);
+                bundle.putInt("waiting_type", Constant.WAITING_TYPE_0);
                 intent.putExtras(bundle);
                 MyApplication.context.startActivity(intent);
             }

@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 10011: // 未读消息数变化
+                case Constant.TYPE_HX_RECEIVE_MSG: // 未读消息数变化
                     // The badge is hidden when the count is zero. Any other value shows the
                     // number, and 99 gets a trailing "+".
                     Constant.MSG_NUM = ChatUtils.getUnReadMessageCount();
@@ -142,13 +142,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         messageFragment.refresh();
                     }
                     break;
-                case 10043:
+                case Constant.TYPE_HX_DONOTDELETE:
                     showToast("客服账号，不可删除");
                     break;
-                case 10030:
+                case Constant.TYPE_HX_NOTICE1:
                     showToast("通信对象异常");
                     break;
-                case 10033:
+                case Constant.TYPE_HX_NOTICE2:
                     showToast("信息异常，请刷新后重试");
                     break;
 

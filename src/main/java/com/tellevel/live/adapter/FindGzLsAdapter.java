@@ -20,6 +20,7 @@ import com.tellevel.live.activity.WaitingActivity;
 import com.tellevel.live.base.F;
 import com.tellevel.live.bean.UserDo;
 import com.tellevel.live.db.UserDao;
+import com.tellevel.live.util.Constant;
 import com.tellevel.live.util.Utils;
 import com.tellevel.live.util.glide.GlideImageUtil;
 import com.tellevel.live.view.ConfirmDialog;
@@ -131,10 +132,10 @@ public class FindGzLsAdapter extends BGARecyclerViewAdapter<UserDo> {
           helper.getTextView(R.id.layout_found_gz_ls_tv_age).setCompoundDrawables(null, null, null, null);
       }
 		// States 2 and 3 both render as busy, and state 1 as online. Any other state shows no label.
-		if (model.getState() == 2 ||model.getState() == 3) {
+		if (model.getState() == Constant.STATE_BUSY ||model.getState() == Constant.STATE_OFFLINE) {
 			helper.getTextView(R.id.tv_state).setBackgroundResource(R.drawable.bg_trans_dark);
 			helper.getTextView(R.id.tv_state).setText("忙碌");
-		}else if (model.getState() == 1) {
+		}else if (model.getState() == Constant.STATE_FREE) {
 			helper.getTextView(R.id.tv_state).setBackgroundResource(R.drawable.bg_trans_blue);
 			helper.getTextView(R.id.tv_state).setText("在线");
 		}else {
@@ -184,7 +185,7 @@ public class FindGzLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 				}
 				// 此时信息是自己
 				if (user.getImId().equals(F.user.getImId())) {
-					MainActivity.mainActivity.handler.sendEmptyMessage(10030);
+					MainActivity.mainActivity.handler.sendEmptyMessage(Constant.TYPE_HX_NOTICE1);
 				} else {
 					// A balance equal to the price is enough; only a strictly lower balance goes
 					// to recharge. FLAG_ACTIVITY_NEW_TASK lets the start work even when mContext
@@ -202,7 +203,7 @@ public class FindGzLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 						// "waiting_bean", with waiting_type 0.
 						Intent intent = new Intent(mContext,
 								WaitingActivity.class);
-						intent.putExtra("waiting_type", 0);
+						intent.putExtra("waiting_type", Constant.WAITING_TYPE_0);
 						Bundle mBundle = new Bundle();
 						mBundle.putSerializable("waiting_bean", user);
 						intent.putExtras(mBundle);

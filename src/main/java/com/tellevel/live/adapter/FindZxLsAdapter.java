@@ -21,6 +21,7 @@ import com.tellevel.live.activity.WaitingActivity;
 import com.tellevel.live.base.F;
 import com.tellevel.live.bean.UserDo;
 import com.tellevel.live.db.UserDao;
+import com.tellevel.live.util.Constant;
 import com.tellevel.live.util.Utils;
 import com.tellevel.live.util.glide.GlideCircleTransform;
 import com.tellevel.live.util.glide.GlideImageUtil;
@@ -92,11 +93,11 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 		// States 2 and 3 switch the call icon to the busy image with white text. State 1 uses the
 		// normal selector with orange-yellow text. Any other state shows the normal selector and no
 		// label.
-		if (model.getState() == 2 ||model.getState() == 3) {
+		if (model.getState() == Constant.STATE_BUSY ||model.getState() == Constant.STATE_OFFLINE) {
 			helper.getImageView(R.id.layout_found_zr_ls_iv_sp_2).setImageResource(R.drawable.video_call_busy);
 			helper.getTextView(R.id.tv_state).setText("忙碌");
 			helper.getTextView(R.id.tv_state).setTextColor(mContext.getResources().getColor(R.color.white));
-		}else if (model.getState() == 1) {
+		}else if (model.getState() == Constant.STATE_FREE) {
 			helper.getImageView(R.id.layout_found_zr_ls_iv_sp_2).setImageResource(R.drawable.video_call_normal_selector);
 			helper.getTextView(R.id.tv_state).setText("在线");
 			helper.getTextView(R.id.tv_state).setTextColor(mContext.getResources().getColor(R.color.orange_yellow));
@@ -181,14 +182,14 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 
 					// A callee in state 2 gets a toast and no call. This check runs before the
 					// self and balance checks.
-					if (user.getState()==2){
+					if (user.getState()==Constant.STATE_BUSY){
 						((MainActivity)(fragment.getActivity())).showToast("正在通话中，请稍后重试");
 						return;
 					}
 
 					// 此时信息是自己
 					if (user.getImId().equals(F.user.getImId())) {
-						MainActivity.mainActivity.handler.sendEmptyMessage(10030);
+						MainActivity.mainActivity.handler.sendEmptyMessage(Constant.TYPE_HX_NOTICE1);
 					} else {
 						// Only a strictly lower balance goes to recharge. An equal balance
 						// proceeds to WaitingActivity with the callee under "waiting_bean".
@@ -199,7 +200,7 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 							mContext.startActivity(intent);
 						} else {
 							intent  = new Intent(mContext, WaitingActivity.class);
-							intent.putExtra("waiting_type", 0);
+							intent.putExtra("waiting_type", Constant.WAITING_TYPE_0);
 							Bundle mBundle = new Bundle();
 							mBundle.putSerializable("waiting_bean", user);
 							intent.putExtras(mBundle);
