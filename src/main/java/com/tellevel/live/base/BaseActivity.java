@@ -147,7 +147,7 @@ public class BaseActivity extends AppCompatActivity implements UrlRequestCallBac
 		// there is none.
 		T result = null;
 		for (Iterator<Activity> itor = activityCache.iterator(); itor.hasNext(); ) {
-			Activity activity = (Activity) itor.next();
+			Activity activity = itor.next();
 			if (cls.isAssignableFrom(activity.getClass())) {
 				result = (T) activity;
 				break;
@@ -166,7 +166,7 @@ public class BaseActivity extends AppCompatActivity implements UrlRequestCallBac
 				// Removal goes through the iterator. The finish() call only schedules onDestroy,
 				// and its later remove(this) finds nothing left to remove.
 				for (Iterator<Activity> itor = activityCache.iterator(); itor.hasNext(); ) {
-					Activity activity = (Activity) itor.next();
+					Activity activity = itor.next();
 					activity.finish();
 					itor.remove();
 				}
@@ -184,7 +184,7 @@ public class BaseActivity extends AppCompatActivity implements UrlRequestCallBac
 		try {
 			if (activityCache != null && activityCache.size() > 0) {
 				for (Iterator<Activity> itor = activityCache.iterator(); itor.hasNext(); ) {
-					Activity activity = (Activity) itor.next();
+					Activity activity = itor.next();
 					if (activity.getClass().getSimpleName().toString().equals("VideoAcceptActivity")) {
 						activity.finish();
 						itor.remove();
@@ -209,7 +209,7 @@ public class BaseActivity extends AppCompatActivity implements UrlRequestCallBac
 			// Comparison is by identity. Every other cached activity is finished, including other
 			// instances of the same class.
 			for (Iterator<Activity> itor = activityCache.iterator(); itor.hasNext(); ) {
-				Activity activity = (Activity) itor.next();
+				Activity activity = itor.next();
 				if (activity != cls) {
 					activity.finish();
 					itor.remove();
