@@ -38,6 +38,7 @@ import com.tellevel.live.bean.PicPathListener;
 import com.tellevel.live.bean.enums.ChoosePicEnum;
 import com.tellevel.live.http.CallBackResult;
 import com.tellevel.live.in.UrlRequestCallBack;
+import com.tellevel.live.util.Constant;
 import com.tellevel.live.util.GetPicTools;
 import com.tellevel.live.util.GlidePauseOnScrollListener;
 import com.tellevel.live.util.Mlog;
@@ -415,7 +416,7 @@ public class BaseActivity extends AppCompatActivity implements UrlRequestCallBac
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			// Camera result: imageUri was set by showCamera.
-			case 100:
+			case Constant.UPLOAD_TYPE_CAMARA:
 				if (resultCode == RESULT_OK) {
 					try {
 						/*
@@ -432,10 +433,10 @@ public class BaseActivity extends AppCompatActivity implements UrlRequestCallBac
 						// saveCropAvator reads later.
 						if (this instanceof AuthActivity) {
 							uriTempFile = mGetPictureTool.startImageAction(this,imageUri, 16,
-									10, 800, 500, 103, true,100);
+									10, 800, 500, Constant.UPLOAD_TYPE_CUT, true,Constant.UPLOAD_TYPE_CAMARA);
 						}else{
 							uriTempFile = mGetPictureTool.startImageAction(this,imageUri, 1,
-									1, 640, 640, 103, true,100);
+									1, 640, 640, Constant.UPLOAD_TYPE_CUT, true,Constant.UPLOAD_TYPE_CAMARA);
 						}
 
 
@@ -445,7 +446,7 @@ public class BaseActivity extends AppCompatActivity implements UrlRequestCallBac
 					}
 				}
 				break;
-			case 101:
+			case Constant.UPLOAD_TYPE_GALLERY:
 				dismissConfirmDialog();
 				// A null intent, such as a cancelled pick, returns without a toast.
 				if (data == null) {
@@ -462,10 +463,10 @@ public class BaseActivity extends AppCompatActivity implements UrlRequestCallBac
 							Uri uri = data.getData();
 							if (this instanceof AuthActivity) {
 								uriTempFile = mGetPictureTool.startImageAction(this,uri,
-										16, 10, 800, 500, 103, true,101);
+										16, 10, 800, 500, Constant.UPLOAD_TYPE_CUT, true,Constant.UPLOAD_TYPE_GALLERY);
 							}else{
 								uriTempFile = mGetPictureTool.startImageAction(this,uri,
-										1, 1, 640, 640, 103, true,101);
+										1, 1, 640, 640, Constant.UPLOAD_TYPE_CUT, true,Constant.UPLOAD_TYPE_GALLERY);
 							}
 
 
@@ -479,7 +480,7 @@ public class BaseActivity extends AppCompatActivity implements UrlRequestCallBac
 
 				}
 				break;
-			case 103:
+			case Constant.UPLOAD_TYPE_CUT:
 				try {
 					// The confirm dialog is dismissed only if the picture flow was started from
 					// the dialog.
