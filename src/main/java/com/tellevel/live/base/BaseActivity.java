@@ -200,18 +200,18 @@ public class BaseActivity extends AppCompatActivity implements UrlRequestCallBac
 	}
 
 	/**
-	 * 结束除cls实例以外的所有Activity
+	 * 结束除keep实例以外的所有Activity
 	 *
-	 * @param cls 保留的Activity实例
+	 * @param keep 保留的Activity实例
 	 */
-	public static void clearAllExcept(BaseActivity cls) {
+	public static void clearAllExcept(BaseActivity keep) {
 		if (activityCache != null && activityCache.size() > 0) {
 			Log.d("baseActivity", "before clear alive:" + activityCache.size());
 			// Comparison is by identity. Every other cached activity is finished, including other
 			// instances of the same class.
 			for (Iterator<Activity> itor = activityCache.iterator(); itor.hasNext(); ) {
 				Activity activity = itor.next();
-				if (activity != cls) {
+				if (activity != keep) {
 					activity.finish();
 					itor.remove();
 				}
@@ -387,8 +387,8 @@ public class BaseActivity extends AppCompatActivity implements UrlRequestCallBac
 		}
 	}
 
-	private void showUploadPicDialog(String path) {
-		showConfirmDialog(R.layout.dialog_confirm, null, path, "拍照", "相册", true, new View.OnClickListener() {
+	private void showUploadPicDialog(String content) {
+		showConfirmDialog(R.layout.dialog_confirm, null, content, "拍照", "相册", true, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				//添加动态权限，获取摄像头权限
