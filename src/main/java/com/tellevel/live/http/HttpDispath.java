@@ -210,9 +210,7 @@ public class HttpDispath {
 			doSearchUserUrl(context, keys, callBack, isBeta);
 			break;
 		case 10053:
-			// The fan and attention lists take isBeta before the cache mode. The dispatcher's
-			// cacheMode lands in their last parameter, named type, and is forwarded as the cache
-			// mode.
+			// The fan and attention lists take isBeta before the cache mode.
 			doGetFans(context, keys, callBack, isBeta, cacheMode);
 			break;
 		case 10054:
@@ -944,20 +942,20 @@ public class HttpDispath {
      * @param keys
      * @param callBack
      * @param isBeta
-     * @param type
+     * @param cacheMode
      */
     private void doGetFans(Context context, Map<String, String> keys,
-			UrlRequestCallBack callBack, int isBeta, int type){
+			UrlRequestCallBack callBack, int isBeta, int cacheMode){
     	String url = HttpUtil.getUrl(isBeta % 2, "/api/user/fans/list");
     	Mlog.e("doSearchUserUrl", "请求访问url = " + url);
-    	MarketSources.getInstance(context).getUrlPost(10053, url, callBack, keys, type);
+    	MarketSources.getInstance(context).getUrlPost(10053, url, callBack, keys, cacheMode);
 		
 	}
     private void doGetAttention(Context context, Map<String, String> keys,
-    		UrlRequestCallBack callBack, int isBeta, int type){
+    		UrlRequestCallBack callBack, int isBeta, int cacheMode){
     	String url = HttpUtil.getUrl(isBeta % 2, "/api/user/attention/list");
     	Mlog.e("doSearchUserUrl", "请求访问url = " + url);
-    	MarketSources.getInstance(context).getUrlPost(10054, url, callBack, keys, type);
+    	MarketSources.getInstance(context).getUrlPost(10054, url, callBack, keys, cacheMode);
     	
     }
 }
