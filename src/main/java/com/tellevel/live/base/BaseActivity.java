@@ -303,7 +303,7 @@ public class BaseActivity extends AppCompatActivity implements UrlRequestCallBac
 		//配置Glide状态滚动（滚动时不加载图片，停止滚动加载）
 		pauseOnScrollListener = new GlidePauseOnScrollListener(false,true);
 
-		ThemeConfig theme = new ThemeConfig.Builder()
+		themeConfig = new ThemeConfig.Builder()
 				.setTitleBarBgColor(this.getResources().getColor(R.color.theme_color))
 				.setTitleBarTextColor(Color.WHITE)
 				.setTitleBarIconColor(Color.WHITE)
@@ -316,7 +316,6 @@ public class BaseActivity extends AppCompatActivity implements UrlRequestCallBac
 				.setIconCrop(R.drawable.ic_action_crop)
 				.setIconCamera(R.drawable.ic_action_camera)
 				.build();
-		themeConfig = theme;
 
 		// maxSize above 1 selects multi-pick. The builder is a field, so values from an earlier
 		// call (max size, crop size) stay until they are overwritten.

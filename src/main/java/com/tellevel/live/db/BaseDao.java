@@ -96,15 +96,10 @@ public class BaseDao {
             + "lid INTEGER,"
             + "name TEXT,"
             + "fid INTEGER);";
-        String sqltxUse = CREATE_USER;
-
-
-        String sqlTopTag = CREATE_TAG_TOP;
-
 
         db.execSql(sqlTxLocation);
-        db.execSql(sqltxUse);
-        db.execSql(sqlTopTag);
+        db.execSql(CREATE_USER);
+        db.execSql(CREATE_TAG_TOP);
 
     }
 

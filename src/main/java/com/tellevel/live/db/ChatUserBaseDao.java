@@ -48,8 +48,7 @@ public class ChatUserBaseDao {
     }
     public void init(){
         Mlog.i("zngy", " ChatUserBaseDao init table");
-        String sqltxUse = CREATE_USER;
-        db.execSql(sqltxUse);
+        db.execSql(CREATE_USER);
 
     }
 

@@ -23,8 +23,7 @@ public class ChatUserDao extends ChatUserBaseDao {
     }
 
     public int updateUser(ChatUserInfo user) {
-        int rst = db.update(user, "im_id=?", new String[]{"" + user.getIm_id()});
-        return rst;
+        return db.update(user, "im_id=?", new String[]{"" + user.getIm_id()});
     }
 
     /**

@@ -23,8 +23,7 @@ public class UserDao extends BaseDao {
 
     public int updateUser(UserDo user) {
         synchronized (UserDao.class){
-            int rst = db.update(user, "userId=?", new String[]{"" + user.getUserId()});
-            return rst;
+            return db.update(user, "userId=?", new String[]{"" + user.getUserId()});
         }
     }
 

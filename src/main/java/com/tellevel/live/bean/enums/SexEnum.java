@@ -25,8 +25,7 @@ public enum SexEnum implements ISelector {
     public static SexEnum getSex(Integer key){
         SexEnum se;
         if(key!=null){
-            SexEnum[] edus = SexEnum.values();
-            for(SexEnum se1:edus){
+            for(SexEnum se1:SexEnum.values()){
                 if(se1.key.equals(key)){
                     se = se1;
                     return se;
@@ -44,8 +43,7 @@ public enum SexEnum implements ISelector {
     @Override
     public List<SelectorDo> getSelectors() {
         List<SelectorDo> selectors = new ArrayList<>();
-        SexEnum[] ses = SexEnum.values();
-        for(SexEnum se:ses){
+        for(SexEnum se:SexEnum.values()){
             // DEFAULT is skipped so key 1 appears only once, as Male.
             if(se != SexEnum.DEFAULT){
                 selectors.add(new SelectorDo(se.key,se.value));
