@@ -47,9 +47,9 @@ public class KeyWordsOpenHelper extends SQLiteOpenHelper {
         if(content!=null&&!content.equals("")){
             ContentValues value=new ContentValues();
             // Content is '#'-separated, e.g. "a#b#c" adds three rows; existing rows are kept.
-            String[] temp=content.trim().split("#");
-            for(int i=0;i<temp.length;i++){
-                value.put("sensitive", temp[i]);
+            String[] words=content.trim().split("#");
+            for(int i=0;i<words.length;i++){
+                value.put("sensitive", words[i]);
                 // insert returns -1 on failure, so n sums row ids and -1s; true means a positive
                 // sum, not that every row went in.
                 n+=database.insert(TABLE, null, value);

@@ -14,11 +14,11 @@ public enum ChoosePicEnum {
     /**
      * Returns the matching constant, or null when no key matches, e.g. key 3.
      */
-    public static ChoosePicEnum getVipEnumByIndex(int key){
+    public static ChoosePicEnum getByKey(int key){
         ChoosePicEnum cpe = null;
-        for(ChoosePicEnum vip:ChoosePicEnum.values()){
-            if(vip.key == key){
-                cpe = vip;
+        for(ChoosePicEnum choice:ChoosePicEnum.values()){
+            if(choice.key == key){
+                cpe = choice;
             }
         }
         return cpe;

@@ -25,9 +25,9 @@ public enum SexEnum implements ISelector {
     public static SexEnum getSex(Integer key){
         SexEnum se;
         if(key!=null){
-            for(SexEnum se1:SexEnum.values()){
-                if(se1.key.equals(key)){
-                    se = se1;
+            for(SexEnum sex:SexEnum.values()){
+                if(sex.key.equals(key)){
+                    se = sex;
                     return se;
                 }
             }
