@@ -73,11 +73,11 @@ public class NumPicker extends LinearLayout{
 
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.NumberPicker);
-        defNum = ta.getInteger(20, 1);
-        min = ta.getInteger(21, 1);
-        max = ta.getInteger(22, 1);
-        level = ta.getInteger(23, 1);
-        unit = ta.getString(24);
+        defNum = ta.getInteger(R.styleable.NumberPicker_defNum, 1);
+        min = ta.getInteger(R.styleable.NumberPicker_min, 1);
+        max = ta.getInteger(R.styleable.NumberPicker_max, 1);
+        level = ta.getInteger(R.styleable.NumberPicker_level, 1);
+        unit = ta.getString(R.styleable.NumberPicker_unit);
         ta.recycle();
     }
 
