@@ -230,12 +230,12 @@ public class JsonUtil {
                         JSONArray jsonArray = json2JsonObject(data).getJSONObject("result").getJSONArray("fans");
                         List<UserDo> userDos = new ArrayList<>();
                         for (int i = 0; i < jsonArray.size(); i++) {
-                            JSONObject array = jsonArray.getJSONObject(i);
+                            JSONObject item = jsonArray.getJSONObject(i);
                             UserDo userDo = new UserDo();
-                            userDo.setFace(array.getString("user_face"));
-                            userDo.setNick(array.getString("user_nick"));
-                            userDo.setSign(array.getString("user_sign"));
-                            userDo.setUserId(array.getString("user_id"));
+                            userDo.setFace(item.getString("user_face"));
+                            userDo.setNick(item.getString("user_nick"));
+                            userDo.setSign(item.getString("user_sign"));
+                            userDo.setUserId(item.getString("user_id"));
                             userDos.add(userDo);
                         }
 
@@ -246,12 +246,12 @@ public class JsonUtil {
                         JSONArray attenArray = json2JsonObject(data).getJSONObject("result").getJSONArray("attention");
                         List<UserDo> attentions = new ArrayList<>();
                         for (int i = 0; i < attenArray.size(); i++) {
-                            JSONObject array = attenArray.getJSONObject(i);
+                            JSONObject item = attenArray.getJSONObject(i);
                             UserDo userDo = new UserDo();
-                            userDo.setFace(array.getString("user_face"));
-                            userDo.setNick(array.getString("user_nick"));
-                            userDo.setSign(array.getString("user_sign"));
-                            userDo.setUserId(array.getString("user_id"));
+                            userDo.setFace(item.getString("user_face"));
+                            userDo.setNick(item.getString("user_nick"));
+                            userDo.setSign(item.getString("user_sign"));
+                            userDo.setUserId(item.getString("user_id"));
                             attentions.add(userDo);
                         }
                         ret.obj = attentions;

@@ -133,9 +133,9 @@ public class NumPicker extends LinearLayout{
                             int data_index = num_list.indexOf(text);
                             num_code = data_index_list.get(data_index);
 	                    }
-	                    int LastDay = Integer.valueOf(numPicker.getListSize());
-	                    if (id > LastDay) {
-	                        numPicker.setDefault(LastDay - 1);
+	                    int listSize = Integer.valueOf(numPicker.getListSize());
+	                    if (id > listSize) {
+	                        numPicker.setDefault(listSize - 1);
 	                    }
                 }
                 tempNumIndex = id;

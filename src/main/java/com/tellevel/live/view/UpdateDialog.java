@@ -127,12 +127,12 @@ public class UpdateDialog {
     }
     /**
      * 创建进度条并开始下载
-     * @param titleid
+     * @param progressTitle
      * @param message
      * @param url
      * @param title
      */
-    private void progress(String titleid,String message,String url,String title) {
+    private void progress(String progressTitle,String message,String url,String title) {
       String apkname = "livingapp"+title+".apk";
         File apkfile = new File(F.USER_APK_LOCAL, apkname);
 
@@ -143,7 +143,7 @@ public class UpdateDialog {
         thread = new UpdateThread(url, apkname);
         pBar.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         pBar.setMessage(message);
-        pBar.setTitle(titleid);
+        pBar.setTitle(progressTitle);
         pBar.setProgress(0);
         pBar.setMax(100);
         pBar.setCancelable(false);

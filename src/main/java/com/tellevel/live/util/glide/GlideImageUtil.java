@@ -111,26 +111,26 @@ public class GlideImageUtil {
     /**
      * 适用于Fragment
      *
-     * @param activity
+     * @param fragment
      * @param transformations
      * @param url
      * @param imageView
      * @param defaultPhoto
      */
 
-    public static void setPhotoFast(Fragment activity, BitmapTransformation transformations, String url, final ImageView imageView, int defaultPhoto) {
+    public static void setPhotoFast(Fragment fragment, BitmapTransformation transformations, String url, final ImageView imageView, int defaultPhoto) {
         if (url == null) url = "";
         // Only null is checked here. The fragment must already be attached when this is called.
-        if (activity != null) {
+        if (fragment != null) {
             if (transformations == null) {
-                Glide.with(activity)
+                Glide.with(fragment)
                         .load(url)
                         .centerCrop()
                         .error(defaultPhoto)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE).crossFade(0)
                         .into(imageView);
             } else {
-                Glide.with(activity)
+                Glide.with(fragment)
                         .load(url)
                         .centerCrop()
                         .error(defaultPhoto)
