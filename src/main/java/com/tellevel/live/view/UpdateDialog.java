@@ -192,11 +192,11 @@ public class UpdateDialog {
                     FileOutputStream fos = new FileOutputStream(file);
                     byte[] buf = new byte[1024];
 
-                    int ch = -1;
+                    int len = -1;
                     int count = 0;
-                    while ((ch = isStream.read(buf)) > 0) {
-                        fos.write(buf, 0, ch);
-                        count += ch;
+                    while ((len = isStream.read(buf)) > 0) {
+                        fos.write(buf, 0, len);
+                        count += len;
                         handler.sendEmptyMessage((int)(count * 100L / fileLength));
                     }
                     isStream.close();
@@ -205,17 +205,17 @@ public class UpdateDialog {
                     haveDownLoad(fileName);
                 }else{
                     Looper.prepare();
-                    Toast tt = Toast.makeText(activity, "未找到对应的Apk文件！", Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(activity, "未找到对应的Apk文件！", Toast.LENGTH_SHORT);
                     pBar.cancel();
-                    tt.show();
+                    toast.show();
                     Looper.loop(); 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 Looper.prepare();
-                Toast tt = Toast.makeText(activity, "未找到对应的Apk文件！", Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(activity, "未找到对应的Apk文件！", Toast.LENGTH_SHORT);
                 pBar.cancel();
-                tt.show();
+                toast.show();
                 Looper.loop(); 
             }
         }
