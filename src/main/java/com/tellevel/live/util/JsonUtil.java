@@ -658,10 +658,8 @@ public class JsonUtil {
 
         // The anonymous TypeReference subclass keeps Map<String, String> available at runtime.
         // Parse errors are not caught.
-        Map<String, String> map = JSON.parseObject(jsonStr, new TypeReference<Map<String, String>>() {
+        return JSON.parseObject(jsonStr, new TypeReference<Map<String, String>>() {
         });
-
-        return map;
     }
 
 }

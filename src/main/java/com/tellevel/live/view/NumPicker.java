@@ -133,7 +133,7 @@ public class NumPicker extends LinearLayout{
                             int data_index = num_list.indexOf(text);
                             num_code = data_index_list.get(data_index);
 	                    }
-	                    int listSize = Integer.valueOf(numPicker.getListSize());
+	                    int listSize = numPicker.getListSize();
 	                    if (id > listSize) {
 	                        numPicker.setDefault(listSize - 1);
 	                    }

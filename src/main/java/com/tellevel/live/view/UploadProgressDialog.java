@@ -81,8 +81,7 @@ public class UploadProgressDialog extends AlertDialog {
     }
 
     public void setProgress(int percent){
-        String per = percent+"%";
-        progress.setText(per);
+        progress.setText(percent+"%");
     }
 
     public interface Listener{
