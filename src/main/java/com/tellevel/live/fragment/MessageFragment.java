@@ -39,6 +39,7 @@ import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.http.HttpUtil;
 import com.tellevel.live.in.MyDialogHandln;
 import com.tellevel.live.in.UrlRequestCallBack;
+import com.tellevel.live.util.Constant;
 import com.tellevel.live.util.Mlog;
 import com.tellevel.live.util.Utils;
 import com.tellevel.live.util.glide.GlideCircleTransform;
@@ -113,7 +114,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         super.onResume();
         // Every resume asks MainActivity's handler to handle message 10011, the same message sent
         // after conversations are deleted or cleared.
-        MainActivity.mainActivity.handler.sendEmptyMessage(10011);
+        MainActivity.mainActivity.handler.sendEmptyMessage(Constant.TYPE_HX_RECEIVE_MSG);
     }
 
     /**
@@ -234,11 +235,11 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                             case 0:
                                 //客服会话不删除，交给主界面处理
                                 if (conversationList.get(position).conversationId().equals("1505723209128164")) {
-                                    MainActivity.mainActivity.handler.sendEmptyMessage(10043);
+                                    MainActivity.mainActivity.handler.sendEmptyMessage(Constant.TYPE_HX_DONOTDELETE);
                                 } else {
                                     //回话列表删除
                                     ChatUtils.deleteConversation(conversationList.get(position).conversationId(), true);
-                                    MainActivity.mainActivity.handler.sendEmptyMessage(10011);
+                                    MainActivity.mainActivity.handler.sendEmptyMessage(Constant.TYPE_HX_RECEIVE_MSG);
 
                                 }
                                 break;
@@ -275,7 +276,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                         //清空会话并标记为已读
                         ChatUtils.deleteAllConversation(true);
                         EMClient.getInstance().chatManager().markAllConversationsAsRead();
-                        MainActivity.mainActivity.handler.sendEmptyMessage(10011);
+                        MainActivity.mainActivity.handler.sendEmptyMessage(Constant.TYPE_HX_RECEIVE_MSG);
                     }
                 });
                 break;
@@ -388,7 +389,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 }
                 // Applies the current chatUsers and ends the indicators without reloading
                 // conversations.
-                case 10041:
+                case Constant.TYPE_HX_USERINFO:
                     refreshLayout.endRefreshing();
                     refreshLayout.endLoadingMore();
                     refreshUserInfo();

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.tellevel.live.activity.MainActivity;
 import com.tellevel.live.base.MyApplication;
+import com.tellevel.live.util.Constant;
 import com.tellevel.live.util.Mlog;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMCallManager;
@@ -140,7 +141,7 @@ public class InitHX {
             // MainActivity.mainActivity is null when the main screen isn't alive, and the message
             // is then dropped.
             if (MainActivity.mainActivity != null)
-                MainActivity.mainActivity.handler.sendEmptyMessage(10011);
+                MainActivity.mainActivity.handler.sendEmptyMessage(Constant.TYPE_HX_RECEIVE_MSG);
         }
 
         @Override
@@ -157,7 +158,7 @@ public class InitHX {
                                 // If either attribute is missing, the exception skips both the put
                                 // and the notify for that message; the loop continues.
                                 MainActivity.mainActivity.messageFragment.chatUsers.put(e.getFrom(), e.getStringAttribute("im_nick") + "###" + e.getStringAttribute("im_face"));
-                                MainActivity.mainActivity.messageFragment.handler.sendEmptyMessage(10041);
+                                MainActivity.mainActivity.messageFragment.handler.sendEmptyMessage(Constant.TYPE_HX_USERINFO);
                             } catch (HyphenateException ex) {
                                 ex.printStackTrace();
                             }
