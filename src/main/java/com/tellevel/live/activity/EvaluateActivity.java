@@ -79,7 +79,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         // tags and initView reads for the face and nick. The filter must be built before any
         // submit.
         getIntentData();
-        inivMg();
+        initSensitiveWords();
         initData();
         initView();
     }
@@ -88,7 +88,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
      * Reads every value of the "sensitive" column in table "words" into a set, so repeated words
      * collapse, then loads the set into the shared filter instance.
      */
-    private void inivMg() {
+    private void initSensitiveWords() {
         KeyWordsOpenHelper keyWordsOpenHelper = new KeyWordsOpenHelper(EvaluateActivity.this);
         HashSet<String> sets = new HashSet<String>() {
         };

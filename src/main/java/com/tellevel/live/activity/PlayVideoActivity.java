@@ -99,20 +99,20 @@ public class PlayVideoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The order of the calls below matters. initIntent must set videoID before the info and
-        // comment requests read it. inivMg must fill the filter before a send click uses it.
+        // comment requests read it. initSensitiveWords must fill the filter before a send click uses it.
         // initView() creates the adapter that handleComments feeds.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.play_video_container);
         ButterKnife.bind(PlayVideoActivity.this);
         initIntent();
-        inivMg();
+        initSensitiveWords();
         initUrlInfo(0);
         initView();
         getVideoCommentList(1);
     }
 
     // Loads the sensitive words from the local database into the comment filter
-    private void inivMg() {
+    private void initSensitiveWords() {
         // Reads every value of the "sensitive" column of table "words" into a set, so duplicate
         // rows count once. An empty table leaves the filter with no words.
         KeyWordsOpenHelper keyWordsOpenHelper = new KeyWordsOpenHelper(PlayVideoActivity.this);

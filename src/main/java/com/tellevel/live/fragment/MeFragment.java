@@ -186,7 +186,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ur
     private void getMyInfo(int isResh) {
         Map<String, String> map = HttpUtil.getOtherInfoMap(MyApplication.getMyUserId() + "");
         HttpDispath.getInstance().doHttpUtil(context, map, this, 10018, 2, isResh);
-        initPhone();
+        initPhoto();
         initVideo();
         initUrlPic(0, 1, 1);
         initUrlPic(0, 2, 1);
@@ -210,7 +210,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ur
      * Each call makes a new adapter over the existing photoArrayList and sets a horizontal layout
      * manager.
      */
-    private void initPhone() {
+    private void initPhoto() {
         photoAdapter = new HostPhotoAdapter(photolist, context, 2);
         photoAdapter.setOnRVItemClickListener(this);
         photoAdapter.setData(photoArrayList);
