@@ -132,6 +132,7 @@ public class MessageFragmentTest extends ServerTest {
     @Test
     public void clearingEmptiesTheListAndTheBadge() throws Exception {
         openTabWithThreeConversations();
+        settle();   // the peers' profiles asked for by each reload answered before the clearing
         tap(R.id.more);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> list.getVisibility() == View.GONE);
